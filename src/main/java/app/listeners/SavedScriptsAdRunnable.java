@@ -1,0 +1,32 @@
+package app.listeners;
+
+import com.ixdemex.autotapper.meltatec.activities.ActivitySavedScripts;
+
+public final class SavedScriptsAdRunnable implements Runnable {
+    public final ActivitySavedScripts savedScripts;
+
+    public SavedScriptsAdRunnable(ActivitySavedScripts activity) {
+        savedScripts = activity;
+    }
+
+    /**
+     * Hides the loading view, then shows what adStep selects. Any step other than 0 to 2 only
+     * hides the loader.
+     */
+    @Override
+    public final void run() {
+        // 8 is View.GONE.
+        savedScripts.loadingView.setVisibility(8);
+        switch (savedScripts.adStep) {
+            case 0:
+                savedScripts.adHelper.showInterstitial(savedScripts);
+                break;
+            case 1:
+                savedScripts.dialog.show();
+                break;
+            case 2:
+                savedScripts.interstitialAd.showAd();
+                break;
+        }
+    }
+}

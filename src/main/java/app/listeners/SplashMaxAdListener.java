@@ -1,0 +1,45 @@
+package app.listeners;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.ixdemex.autotapper.meltatec.activities.ActivitySplash;
+
+/**
+ * Only onAdHidden acts, by moving on to the home screen. A failed load or display does nothing
+ * here, which is why isReady() is checked before this ad is used.
+ */
+public final class SplashMaxAdListener implements MaxAdListener {
+    public final ActivitySplash activity;
+
+    @Override
+    public final void onAdLoaded(MaxAd ad) {
+    }
+
+    @Override
+    public final void onAdLoadFailed(String s, MaxError maxError) {
+    }
+
+    @Override
+    public final void onAdDisplayed(MaxAd ad) {
+    }
+
+    @Override
+    public final void onAdDisplayFailed(MaxAd ad, MaxError maxError) {
+    }
+
+    @Override
+    public final void onAdClicked(MaxAd ad) {
+    }
+
+    @Override
+    public final void onAdHidden(MaxAd ad) {
+        ActivitySplash activity = this.activity;
+        int requestCode = ActivitySplash.REQUEST_CODE;
+        activity.goHome();
+    }
+
+    public SplashMaxAdListener(ActivitySplash activity) {
+        this.activity = activity;
+    }
+}

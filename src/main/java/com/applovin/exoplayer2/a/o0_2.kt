@@ -1,0 +1,116 @@
+package com.applovin.exoplayer2.a
+
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.listeners.VideoLinkOpener
+import app.listeners.WildcardUrlListTypeToken
+import adloader.NativeAdLoader
+import callbacks.Callback
+import com.applovin.exoplayer2.c.i_2
+import com.applovin.exoplayer2.i.d_2
+import com.applovin.exoplayer2.i.k_2
+import com.applovin.exoplayer2.l.p_2
+import com.ixdemex.autotapper.meltatec.R
+import com.ixdemex.autotapper.meltatec.activities.ActivityInstructions
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import admodels.NativeAdModel
+import ui.lists.InstructionsAdapter
+import json.JsonParser
+
+/**
+ * One listener serves several callback roles; each override casts owner to a different type, so
+ * owner must match whichever callback is invoked or the cast throws ClassCastException.
+ */
+class o0_2(
+    val owner: Any,
+) : p_2.a_2,
+    i_2.a_2,
+    OnCompleteListener<Void>,
+    NativeAdLoader.AdLoadCallback,
+    Callback {
+
+    override fun onNativeAdLoaded(nativeAd: NativeAdModel) {
+        val activi = (owner as ActivityInstructions)
+        // Inflated without a parent; it is attached to frameNative below.
+        val unifiedNativeAdView = activi.layoutInflater.inflate(R.layout.native_target_admob, null) as NativeAdView
+
+        unifiedNativeAdView.headlineView = unifiedNativeAdView.findViewById(R.id.adHeadline)
+        unifiedNativeAdView.bodyView = unifiedNativeAdView.findViewById(R.id.adBody)
+        unifiedNativeAdView.callToActionView = unifiedNativeAdView.findViewById(R.id.adCallToAction)
+        unifiedNativeAdView.iconView = unifiedNativeAdView.findViewById(R.id.adAppIcon)
+
+        if (unifiedNativeAdView.headlineView != null)
+            (unifiedNativeAdView.headlineView as TextView).text = nativeAd.getHeadline()
+
+        if (nativeAd.getBody() != null && unifiedNativeAdView.bodyView != null)
+            (unifiedNativeAdView.bodyView as TextView).text = nativeAd.getBody()
+
+        if (nativeAd.getCallToAction() != null && unifiedNativeAdView.callToActionView != null)
+            (unifiedNativeAdView.callToActionView as Button).text = nativeAd.getCallToAction()
+
+        //icon
+        if (unifiedNativeAdView.iconView != null) {
+            // The icon slot is hidden rather than left empty when the ad has no icon.
+            if (nativeAd.icon != null) {
+                (unifiedNativeAdView.iconView as ImageView).setImageDrawable(nativeAd.icon?.drawable)
+                unifiedNativeAdView.iconView?.visibility = View.VISIBLE
+            } else {
+                unifiedNativeAdView.iconView?.visibility = View.GONE
+
+            }
+
+        }
+
+        // Called after the asset views are assigned, so the ad is bound to them.
+        unifiedNativeAdView.setNativeAd(nativeAd)
+
+        // Clearing first makes a repeated load replace the previous ad instead of stacking it.
+        activi.frameNative.removeAllViews();
+        activi.frameNative.addView(unifiedNativeAdView);
+        activi.tvNative.setVisibility(View.GONE);
+        activi.nativeAdLayoutFacebook.setVisibility(View.GONE);
+
+    }
+
+    override  fun onComplete(task: Task<Void>) {
+        val activi = owner as ActivityInstructions;
+        val parser = JsonParser()
+        val gson = parser.create()
+        val list: List<String>? = gson.fromJson(
+            activi.config?.getString(
+                "urls"
+            ), WildcardUrlListTypeToken().type
+        )
+        // On a null list nothing changes, so the no-data text stays visible.
+        if (list != null) {
+            activi.rvInstructions.layoutManager = LinearLayoutManager(activi)
+            val iadapter =
+                InstructionsAdapter(
+                    activi,
+                    list,
+                    VideoLinkOpener(activi)
+                )
+            activi.rvInstructions.adapter = iadapter
+            activi.findViewById<AppCompatTextView>(R.id.tvNoData).visibility = View.GONE
+            activi.rvInstructions.visibility = View.VISIBLE
+        }
+    }
+
+    override fun invoke(ad: Any) {
+        // Here owner must be a b_2.a_2 and ad a b_2.
+        a_2.p(owner as b_2.a_2, ad as b_2)
+    }
+
+    override fun releaseOutputBuffer(decoderCounters: i_2) {
+        (owner as d_2).a(decoderCounters as k_2)
+    }
+
+
+
+}
