@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import com.ixdemex.autotapper.meltatec.R;
 
 import java.lang.reflect.Type;
-import java.lang.reflect.TypeVariable;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import v2.ActionItem;
-import v8.i_2;
-import v8.u_2;
-import x2.ActionStore;
+import models.ActionItem;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import app.data.ActionStore;
 
 public final class ActionUtils {
 
@@ -81,42 +81,21 @@ public final class ActionUtils {
     }
 
     /**
-     * Returns an empty list for a null or empty argument, or when decoding throws u_2, so callers
-     * see those cases alike. The argument is passed straight to i_2.c as the text to decode.
+     * Returns an empty list for a null or empty argument, or when decoding throws JsonSyntaxException,
+     * so callers see those cases alike. The argument is passed straight to Gson.fromJson as the text
+     * to decode.
      */
-    public static ArrayList parseActions(String path) {
+    public static ArrayList<ActionItem> parseActions(String path) {
         ArrayList parseActions = new ArrayList();
         // Builds the parameterized ArrayList<ActionItem> type used for JSON decoding.
-        Type[] typeArguments = {ActionItem.class};
-        TypeVariable<Class<ArrayList>>[] typeParameters = ArrayList.class.getTypeParameters();
-        int length = typeParameters.length;
-        // ArrayList declares exactly one type parameter, so this never throws. It keeps both
-        // arrays the same length for the loop below.
-        if (length != 1) {
-            throw new IllegalArgumentException(ArrayList.class.getName() + " requires " + length + " type arguments, but got 1");
-        }
-        for (int i = 0; i < length; i++) {
-            Type type = typeArguments[i];
-            Class<?> rawType = x8.a_2.f(type);
-            TypeVariable typeVariable = typeParameters[i];
-            // Each bound of ArrayList's type variable must accept ActionItem; otherwise an
-            // IllegalArgumentException is thrown.
-            for (Type bound : typeVariable.getBounds()) {
-                if (!x8.a_2.f(bound).isAssignableFrom(rawType)) {
-                    throw new IllegalArgumentException("Type argument " + type + " does not satisfy bounds for type variable " + typeVariable + " declared by " + ArrayList.class);
-                }
-            }
-        }
-        Type listType = x8.a_2.a(new x8.a_2.b_2(null, ArrayList.class, typeArguments));
-        x8.a_2.f(listType);
-        listType.hashCode();
+        Type listType = TypeToken.getParameterized(ArrayList.class, ActionItem.class).getType();
         // The type is built before this check, so its validation runs even for empty input.
         if (TextUtils.isEmpty(path)) {
             return parseActions;
         }
         try {
-            return new i_2().c(path, new c9.a_2<>(listType));
-        } catch (u_2 e) {
+            return new Gson().fromJson(path, listType);
+        } catch (JsonSyntaxException e) {
             return new ArrayList();
         }
     }

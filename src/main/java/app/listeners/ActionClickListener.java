@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.ixdemex.autotapper.meltatec.R;
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
@@ -24,38 +25,35 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ActivityClickSettings settings = (ActivityClickSettings) this.target;
-                // confirmDialog is shared, so every text, colour and listener is set again here to
+                // dialog is shared, so every text, colour and listener is set again here to
                 // turn it into the reset prompt. The config-name input is hidden.
-                settings.confirmDialog.findViewById(R.id.etConfigName).setVisibility(8);
-                ((TextView) settings.confirmDialog.findViewById(R.id.tvHeader)).setText("Do you really want to clear Click Settings ?");
-                TextView textView = (TextView) settings.confirmDialog.findViewById(R.id.tvTitle);
+                settings.dialog.findViewById(R.id.etConfigName).setVisibility(8);
+                ((TextView) settings.dialog.findViewById(R.id.tvHeader)).setText("Do you really want to clear Click Settings ?");
+                TextView textView = (TextView) settings.dialog.findViewById(R.id.tvTitle);
                 textView.setText("Reset");
                 ActivityClickSettings context = settings.context;
-                Object properties = b0.a_2.a;
-                textView.setTextColor(b0.a_2.c_2.a(context, R.color.colorPrimary));
-                TextView textView2 = (TextView) settings.confirmDialog.findViewById(R.id.tvSave);
-                textView2.setTextColor(b0.a_2.c_2.a(settings.context, R.color.colorTextLight));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                TextView textView2 = (TextView) settings.dialog.findViewById(R.id.tvSave);
+                textView2.setTextColor(ContextCompat.getColor(settings.context, R.color.colorTextLight));
                 textView2.setText("Yes");
-                TextView textView3 = (TextView) settings.confirmDialog.findViewById(R.id.tvCancel);
+                TextView textView3 = (TextView) settings.dialog.findViewById(R.id.tvCancel);
                 textView3.setText("No");
-                textView2.setBackground(b0.a_2.b_2.b(settings.context, R.drawable.bg_square_gray));
+                textView2.setBackground(ContextCompat.getDrawable(settings.context, R.drawable.bg_square_gray));
                 // Both button listeners are replaced on each click, so handlers from an earlier
                 // use of the dialog don't stay attached.
                 textView3.setOnClickListener(new ClickSettingsCloseListener(settings));
                 textView2.setOnClickListener(new ClickSettingsDefaultsListener(settings));
-                settings.confirmDialog.show();
+                settings.dialog.show();
                 return;
             case 1:
                 ActivityTakePermissions permissions = (ActivityTakePermissions) this.target;
-                int i = ActivityTakePermissions.DEFAULT_CODE;
-                permissions.getClass();
                 permissions.startActivity(new Intent(permissions.activity, ActivityInstructions.class));
                 return;
             default:
                 ClickSlotAdapter.ClickSlotViewHolder viewHolder = (ClickSlotAdapter.ClickSlotViewHolder) this.target;
                 // getAdapterPosition() returns -1 when the holder is no longer bound. That -1 then
                 // becomes both the selection and the script start.
-                viewHolder.adapter.selectedPosition = viewHolder.getAdapterPosition();
+                viewHolder.adapter.selectedSlot = viewHolder.getAdapterPosition();
                 viewHolder.adapter.listener.setScriptStart(viewHolder.getAdapterPosition());
                 // A full refresh, so the previously selected row redraws as well as the new one.
                 viewHolder.adapter.notifyDataSetChanged();

@@ -7,8 +7,8 @@ import com.ixdemex.autotapper.meltatec.activities.ActivityPrivacyPolicy;
 import com.facebook.ads.InterstitialAd;
 
 /**
- * Hides the ad view, then shows the interstitial chosen by currentAdType; an unknown type or a
- * null ad only hides the view.
+ * Hides the incoming-ad text, then shows the interstitial chosen by incomingAdType; an unknown
+ * type or a null ad only hides the text.
  */
 public final class AdShowRunnable implements Runnable {
     public final ActivityPrivacyPolicy activity;
@@ -21,11 +21,11 @@ public final class AdShowRunnable implements Runnable {
     public final void run() {
         ActivityPrivacyPolicy activity = this.activity;
 
-        View view = activity.adView;
+        View view = activity.tvIncomingAd;
         view.setVisibility(View.GONE);
 
         // 0: AdMob, 1: Facebook, 2: AppLovin MAX
-        int adType = activity.currentAdType;
+        int adType = activity.incomingAdType;
         if (adType == 0) {
             w4.a_2 admobAd = activity.admobInterstitialAd;
             if (admobAd != null) {

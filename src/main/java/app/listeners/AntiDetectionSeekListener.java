@@ -5,10 +5,8 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.widget.SeekBar;
 
-import com.applovin.exoplayer2.m.a0_2;
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
-import c1.a_2;
-import m9.c_2;
+import android.preference.PreferenceManager;
 
 /**
  * Stores the anti-detection distance in pixels from a seek bar value in dp-like units, and shows
@@ -27,24 +25,22 @@ public final class AntiDetectionSeekListener implements SeekBar.OnSeekBarChangeL
         if (progress == 0) {
             long selected = 1;
             Context context = activity.context;
-            c_2.e(context, "context");
-            SharedPreferences sharedPreferences = a_2.a(context);
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putLong("quick_key_default_anti_detection_distance", selected);
             edit.apply();
-            activity.antiDetectionDistanceText.setText("1 px");
+            activity.detectDistanceDesc.setText("1 px");
         } else {
             // The value is progress times screen density, truncated. Example: density 2.75 and
             // progress 3 give 8.25, stored as 8.
             long selected = (int) (Resources.getSystem().getDisplayMetrics().density * progress);
             Context context = activity.context;
-            c_2.e(context, "context");
-            SharedPreferences sharedPreferences = a_2.a(context);
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putLong("quick_key_default_anti_detection_distance", selected);
             edit.apply();
             // The label uses the same formula as the stored value, so the two always match.
-            activity.antiDetectionDistanceText.setText(a0_2.b(new StringBuilder(), (int) (progress * Resources.getSystem().getDisplayMetrics().density), " px"));
+            activity.detectDistanceDesc.setText((int) (progress * Resources.getSystem().getDisplayMetrics().density) + " px");
         }
     }
 

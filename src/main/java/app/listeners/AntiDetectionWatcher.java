@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
@@ -28,18 +29,18 @@ public final class AntiDetectionWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (charSequence.toString().isEmpty()) {
-            c1.a_2.a(this.activity.context).edit()
+            PreferenceManager.getDefaultSharedPreferences(this.activity.context).edit()
                     .putLong("quick_key_default_anti_detection", 0L).apply();
-            this.activity.etAntiDetection.setText(String.valueOf(0L));
-            this.activity.etAntiDetection.selectAll();
+            this.activity.antiDetectionInput.setText(String.valueOf(0L));
+            this.activity.antiDetectionInput.selectAll();
         } else if (Integer.parseInt(charSequence.toString()) > 60000L) {
-            c1.a_2.a(this.activity.context).edit()
+            PreferenceManager.getDefaultSharedPreferences(this.activity.context).edit()
                     .putLong("quick_key_default_anti_detection", 0L).apply();
-            this.activity.etAntiDetection.setText(String.valueOf(0L));
-            this.activity.etAntiDetection.selectAll();
+            this.activity.antiDetectionInput.setText(String.valueOf(0L));
+            this.activity.antiDetectionInput.selectAll();
             Toast.makeText(this.activity.context, "Duration should be less or equal than 60000ms", Toast.LENGTH_SHORT).show();
         } else {
-            c1.a_2.a(this.activity.context).edit()
+            PreferenceManager.getDefaultSharedPreferences(this.activity.context).edit()
                     .putLong("quick_key_default_anti_detection", Long.parseLong(charSequence.toString())).apply();
         }
     }

@@ -8,20 +8,13 @@ import android.widget.TextView;
 import com.ixdemex.autotapper.meltatec.R;
 import com.ixdemex.autotapper.meltatec.activities.ActivityAppHelp;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-
-import java.util.Objects;
-import java.util.concurrent.ExecutorService;
 
 import t5.v30;
 
 /**
- * The host's type depends on the entry point: a() expects an ActivityAppHelp and then() a
- * TaskCompletionSource. Any other host fails the cast.
+ * a() expects an ActivityAppHelp as the host. Any other host fails the cast.
  */
-public final class AppHelpAdCallback implements a5.b_2.c_2, n0.d, Continuation {
+public final class AppHelpAdCallback implements a5.b_2.c_2 {
     public final Object host;
 
     public AppHelpAdCallback(Object obj) {
@@ -67,25 +60,5 @@ public final class AppHelpAdCallback implements a5.b_2.c_2, n0.d, Continuation {
             activity.nativeAdHint.setVisibility(8);
             activity.facebookAdLayout.setVisibility(8);
         }
-    }
-
-    // Passes the task's result or exception on to the completion source
-    @Override
-    public final Object then(Task task) {
-        TaskCompletionSource completionSource = (TaskCompletionSource) this.host;
-        ExecutorService executorService = v7.n0_2.a;
-        if (task.isSuccessful()) {
-            // trySetResult and trySetException do nothing if the source is already complete, so a
-            // second completion is ignored.
-            completionSource.trySetResult(task.getResult());
-        } else {
-            Exception exception = task.getException();
-            // Throws NullPointerException if the task ended without an exception, as a cancelled
-            // task does.
-            Objects.requireNonNull(exception);
-            completionSource.trySetException(exception);
-        }
-        // The continuation's own result is not used.
-        return null;
     }
 }

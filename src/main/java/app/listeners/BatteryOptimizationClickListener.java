@@ -23,9 +23,9 @@ public final class BatteryOptimizationClickListener implements View.OnClickListe
         if (!((PowerManager) activity.getSystemService("power")).isIgnoringBatteryOptimizations(ActivityHomeScreen.activeInstance.getPackageName())) {
             Intent intent = new Intent();
             intent.setAction("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
-            intent.setData(Uri.parse(androidx.activity.f_2.b("package:").append(activity.getPackageName()).toString()));
+            intent.setData(Uri.parse("package:" + activity.getPackageName()));
             // Launched through permissionLauncher so the result comes back to the home screen.
-            activity.permissionLauncher.k(intent);
+            activity.permissionLauncher.launch(intent);
         }
     }
 

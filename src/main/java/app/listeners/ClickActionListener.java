@@ -17,10 +17,10 @@ import com.facebook.ads.InterstitialAd;
  * ActivityTroubleshoot, or the cast throws ClassCastException.
  */
 public final class ClickActionListener implements View.OnClickListener {
-    public final e.d target;
+    public final androidx.appcompat.app.AppCompatActivity target;
     public final int type;
 
-    public ClickActionListener(e.d target, int type) {
+    public ClickActionListener(androidx.appcompat.app.AppCompatActivity target, int type) {
         this.type = type;
         this.target = target;
     }
@@ -64,7 +64,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                     // The request must name this app as a package: URI.
                     intent.setData(Uri.parse("package:" + troubleshoot.getPackageName()));
-                    troubleshoot.activityLauncher.k(intent);
+                    troubleshoot.activityLauncher.launch(intent);
                     break;
                 }
                 break;

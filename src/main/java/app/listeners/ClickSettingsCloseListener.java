@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
 
-import ui.ClickListenerBase;
+import common.ClickListenerBase;
 
 public final class ClickSettingsCloseListener extends ClickListenerBase {
     public final ActivityClickSettings settings;
@@ -14,12 +14,10 @@ public final class ClickSettingsCloseListener extends ClickListenerBase {
     }
 
     /**
-     * Resets the activity's values, then closes the settings dialog without storing anything.
+     * Closes the settings dialog without storing anything.
      */
     @Override
     public final void handleClick(View view) {
-        int enable = ActivityClickSettings.FLAG_NONE;
-        settings.resetValues();
         settings.dialog.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
 
 import prefs.PreferenceUtils;
-import ui.ClickListenerBase;
+import common.ClickListenerBase;
 import app.actions.ActionUtils;
 
 import java.util.Locale;
@@ -24,22 +24,20 @@ public final class ClickSettingsDefaultsListener extends ClickListenerBase {
      */
     @Override
     public final void handleClick(View view) {
-        int enable = ActivityClickSettings.FLAG_NONE;
-        settings.resetValues();
 
         settings.repetitionInput.setText(String.valueOf(1));
-        settings.antiDetectionDistanceInput.setText("0");
+        settings.detectDistanceDesc.setText("0");
         settings.antiDetectionInput.setText(String.valueOf(0L));
-        settings.tapDurationText.setText(String.valueOf(100L));
-        settings.swipeDurationText.setText(String.valueOf(1000L));
+        settings.tapDurationInput.setText(String.valueOf(100L));
+        settings.swipeDurationInput.setText(String.valueOf(1000L));
         settings.loopDelayInput.setText(String.valueOf(1000L));
 
         // Time fields are zero-padded to two digits, e.g. 0 becomes "00".
-        settings.hourText.setText(String.format(Locale.getDefault(), "%02d", 0));
-        settings.minuteText.setText(String.format(Locale.getDefault(), "%02d", 0));
-        settings.secondText.setText(String.format(Locale.getDefault(), "%02d", 0));
-        settings.antiDetectionSeekBar.setProgress(0);
-        settings.cycleMultiInput.setText("10");
+        settings.hoursInput.setText(String.format(Locale.getDefault(), "%02d", 0));
+        settings.minutesInput.setText(String.format(Locale.getDefault(), "%02d", 0));
+        settings.secondsInput.setText(String.format(Locale.getDefault(), "%02d", 0));
+        settings.antiDetectionSeek.setProgress(0);
+        settings.stopCycleInput.setText("10");
         // The cycle multiplier default of 10 is set in the field and in preferences alike.
         PreferenceUtils.putInt(settings.activity, "quick_key_cycle_multi_number", 10);
 
@@ -50,9 +48,9 @@ public final class ClickSettingsDefaultsListener extends ClickListenerBase {
         settings.refreshScriptTime();
 
         PreferenceUtils.putLong(settings.activity, "quick_key_script_time",
-                ActionUtils.parseDuration(settings.hourText.getText() + ":"
-                        + settings.minuteText.getText() + ":"
-                        + settings.secondText.getText()));
+                ActionUtils.parseDuration(settings.hoursInput.getText() + ":"
+                        + settings.minutesInput.getText() + ":"
+                        + settings.secondsInput.getText()));
 
         PreferenceUtils.putInt(settings.activity, "quick_key_no_repetition", 1);
         PreferenceUtils.putLong(settings.activity, "quick_key_default_loop_delay", 1000L);
@@ -67,14 +65,14 @@ public final class ClickSettingsDefaultsListener extends ClickListenerBase {
                 (int) (0 * Resources.getSystem().getDisplayMetrics().density));
 
 
-        settings.scriptTimeFormat.setText("HH:mm:ss");
+        settings.stopDurationText.setText("HH:mm:ss");
         // Mode 1 matches the first radio button, and the same value is persisted below.
-        settings.selectedMode = 1;
-        settings.setModeEnabled(false, false);
-        settings.modeRadio1.setChecked(true);
-        settings.modeRadio2.setChecked(false);
-        settings.modeRadio3.setChecked(false);
-        PreferenceUtils.putInt(settings.activity, "quick_key_stop_multi_value", settings.selectedMode);
+        settings.stopMode = 1;
+        settings.updateStopFields(false, false);
+        settings.stopInfinitelyRadio.setChecked(true);
+        settings.stopDurationRadio.setChecked(false);
+        settings.stopCycleRadio.setChecked(false);
+        PreferenceUtils.putInt(settings.activity, "quick_key_stop_multi_value", settings.stopMode);
         // Closes the dialog only after every preference above has been written.
         settings.dialog.dismiss();
     }

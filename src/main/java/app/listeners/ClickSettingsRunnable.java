@@ -5,9 +5,8 @@ import android.view.KeyEvent;
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
 
 /**
- * Kind 0 hides the loading view, then acts on adStage. 0 shows the AdMob interstitial, 1 shows the
- * reward dialog, 2 shows AppLovin, and anything else does nothing. Other kinds call h() on the
- * target.
+ * Kind 0 hides the loading view, then acts on pendingAdType. 0 shows the AdMob interstitial, 1 shows
+ * the Facebook interstitial, 2 shows AppLovin, and anything else does nothing.
  */
 public final class ClickSettingsRunnable implements Runnable {
     public final int kind;
@@ -18,25 +17,22 @@ public final class ClickSettingsRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 ActivityClickSettings activity = (ActivityClickSettings) this.target;
-                activity.loadingView.setVisibility(8);
-                int i = activity.adStage;
+                activity.adStatusText.setVisibility(8);
+                int i = activity.pendingAdType;
                 if (i == 0) {
                     // There is no null check, so the object for the current stage must already
                     // exist.
-                    activity.admobInterstitialAd.e(activity);
+                    activity.adMobInterstitial.e(activity);
                     return;
                 }
                 if (i != 1) {
                     if (i != 2) {
                         return;
                     }
-                    activity.applovinInterstitialAd.showAd();
+                    activity.applovinInterstitial.showAd();
                     return;
                 }
-                activity.rewardDialog.show();
-                return;
-            default:
-                ((com.google.android.material.timepicker.c_2) this.target).h();
+                activity.facebookInterstitial.show();
                 return;
         }
     }

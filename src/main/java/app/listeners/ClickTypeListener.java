@@ -27,12 +27,9 @@ public final class ClickTypeListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 ActivityClickSettings settings = (ActivityClickSettings) host;
-                int enable = ActivityClickSettings.FLAG_NONE;
-                settings.resetValues();
-                // Dismisses only when showing, so a tap with the dialog already closed just resets
-                // values.
-                if (settings.confirmDialog.isShowing()) {
-                    settings.confirmDialog.dismiss();
+                // Dismisses only when showing, so a tap with the dialog already closed does nothing.
+                if (settings.durationDialog.isShowing()) {
+                    settings.durationDialog.dismiss();
                 }
                 return;
 

@@ -5,7 +5,7 @@ import android.widget.NumberPicker;
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
 
 /**
- * Copies the picker's new value into countValue. The old value is ignored.
+ * Copies the picker's new value into hours. The old value is ignored.
  */
 public final class CountPickerListener implements NumberPicker.OnValueChangeListener {
     public final ActivityClickSettings activity;
@@ -16,6 +16,6 @@ public final class CountPickerListener implements NumberPicker.OnValueChangeList
 
     @Override
     public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-        activity.countValue = i1;
+        activity.hours = i1;
     }
 }

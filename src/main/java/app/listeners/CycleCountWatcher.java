@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
@@ -24,16 +25,16 @@ public final class CycleCountWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Reads the field itself rather than charSequence; both hold the same text here.
-        String duration = this.activity.etCycleCount.getText().toString();
+        String duration = this.activity.stopCycleInput.getText().toString();
         // Empty or zero resets to 10; setText re-enters this watcher, which then stores 10 through
         // the else branch.
         if (duration.equalsIgnoreCase("") || Integer.parseInt(duration) == 0) {
             Toast.makeText(this.activity.context, "Auto run cycle value must be greater than 0 ", Toast.LENGTH_SHORT).show();
-            this.activity.etCycleCount.setText("10");
-            c1.a_2.a(this.activity.context).edit()
+            this.activity.stopCycleInput.setText("10");
+            PreferenceManager.getDefaultSharedPreferences(this.activity.context).edit()
                     .putInt("quick_key_cycle_multi_number", 10).apply();
         } else {
-            c1.a_2.a(this.activity.context).edit()
+            PreferenceManager.getDefaultSharedPreferences(this.activity.context).edit()
                     .putInt("quick_key_cycle_multi_number", Integer.parseInt(duration)).apply();
         }
     }

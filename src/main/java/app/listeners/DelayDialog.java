@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.text.InputFilter;
 import android.text.method.DigitsKeyListener;
 import android.view.View;
@@ -8,11 +9,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import com.ixdemex.autotapper.meltatec.R;
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
 
-import ui.ClickListenerBase;
+import common.ClickListenerBase;
 
 /**
  * Reuses the activity's shared dialog, retitling it and rebinding its field and buttons on every
@@ -33,19 +35,20 @@ public final class DelayDialog extends ClickListenerBase {
 
         TextView tvHeader = (TextView) activity.dialog.findViewById(R.id.tvHeader);
         ActivityClickSettings context = this.activity.context;
-        tvHeader.setTextColor(b0.a_2.c_2.a(context, R.color.sub_text));
+        tvHeader.setTextColor(ContextCompat.getColor(context, R.color.sub_text));
 
         // The shared etConfigName field serves as the delay input; it is kept on the activity so
         // the Save handler reads this same view.
         activity.etDelay = (EditText) activity.dialog.findViewById(R.id.etConfigName);
-        activity.etDelay.setBackground(b0.a_2.b_2.b(activity.context, R.drawable.bg_edittext));
+        activity.etDelay.setVisibility(View.VISIBLE);
+        activity.etDelay.setBackground(ContextCompat.getDrawable(activity.context, R.drawable.bg_edittext));
 
         // Five digits and no sign or decimal point, so the value is at most 99999 and parseLong
         // can only meet empty text, which is checked first.
         activity.etDelay.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
         activity.etDelay.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         // Prefills the stored delay, or 1000 ms when nothing is saved yet.
-        activity.etDelay.setText(String.valueOf(c1.a_2.a(this.activity.context).getLong("quick_key_next_click_duration", 1000L)));
+        activity.etDelay.setText(String.valueOf(PreferenceManager.getDefaultSharedPreferences(this.activity.context).getLong("quick_key_next_click_duration", 1000L)));
         activity.etDelay.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
@@ -65,8 +68,6 @@ public final class DelayDialog extends ClickListenerBase {
         activity.dialog.findViewById(R.id.tvCancel).setOnClickListener(new ClickListenerBase() {
             @Override
             public final void handleClick(View v) {
-                // Cancel still calls saveSettings before dismissing.
-                activity.saveSettings();
                 activity.dialog.dismiss();
             }
         });
@@ -77,19 +78,18 @@ public final class DelayDialog extends ClickListenerBase {
                 String duration = activity.etDelay.getText().toString();
                 // Strictly greater: 100 itself takes the reset branch.
                 if (!duration.equalsIgnoreCase("") && Long.parseLong(duration) > 100L) {
-                    activity.saveSettings();
                     activity.nextClickDuration = Long.parseLong(duration);
-                    c1.a_2.a(activity.context).edit()
+                    PreferenceManager.getDefaultSharedPreferences(activity.context).edit()
                             .putLong("quick_key_next_click_duration", activity.nextClickDuration).apply();
-                    activity.tvDelay.setText(duration);
+                    activity.defaultDelayInput.setText(duration);
                     activity.dialog.dismiss();
                     return;
                 }
-                // On rejection the label shows the rejected text, while the field and the stored
-                // preference go back to 1000 and nextClickDuration keeps its old value.
-                activity.tvDelay.setText(duration);
+                // On rejection the label, the field and the stored preference go back to 1000 and
+                // nextClickDuration keeps its old value.
+                activity.defaultDelayInput.setText(String.valueOf(1000L));
                 activity.etDelay.setText(String.valueOf(1000L));
-                c1.a_2.a(activity.context).edit()
+                PreferenceManager.getDefaultSharedPreferences(activity.context).edit()
                         .putLong("quick_key_next_click_duration", 1000L).apply();
                 activity.etDelay.requestFocus();
                 activity.etDelay.selectAll();

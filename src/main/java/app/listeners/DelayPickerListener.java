@@ -5,7 +5,7 @@ import android.widget.NumberPicker;
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
 
 /**
- * Copies the picker's new value into delayValue. The old value is ignored.
+ * Copies the picker's new value into minutes. The old value is ignored.
  */
 public final class DelayPickerListener implements NumberPicker.OnValueChangeListener {
     public final ActivityClickSettings activity;
@@ -16,6 +16,6 @@ public final class DelayPickerListener implements NumberPicker.OnValueChangeList
 
     @Override
     public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-        activity.delayValue = i1;
+        activity.minutes = i1;
     }
 }

@@ -5,13 +5,13 @@ import com.ixdemex.autotapper.meltatec.activities.ActivitySavedScripts;
 
 /**
  * type 0 expects an ActivityAppHelp host and shows its pending interstitial. Any other type
- * expects ActivitySavedScripts and sets reloadRequested.
+ * expects ActivitySavedScripts and sets canClick.
  */
 public final class DelayedActionRunnable implements Runnable {
     public final int type;
-    public final e.d host;
+    public final androidx.appcompat.app.AppCompatActivity host;
 
-    public DelayedActionRunnable(e.d activityBase, int actionType) {
+    public DelayedActionRunnable(androidx.appcompat.app.AppCompatActivity activityBase, int actionType) {
         type = actionType;
         host = activityBase;
     }
@@ -34,12 +34,12 @@ public final class DelayedActionRunnable implements Runnable {
                         activity.facebookInterstitial.show();
                     }
                 } else {
-                    activity.admobInterstitial.showInterstitial(activity);
+                    activity.admobInterstitial.e(activity);
                 }
                 return;
 
             default:
-                ((ActivitySavedScripts) host).reloadRequested = true;
+                ((ActivitySavedScripts) host).canClick = true;
                 return;
         }
     }

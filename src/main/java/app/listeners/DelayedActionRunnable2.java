@@ -18,7 +18,7 @@ public final class DelayedActionRunnable2 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((ActivityClickSettings) this.target).clickPending = true;
+                ((ActivityClickSettings) this.target).backEnabled = true;
                 return;
             case 1:
                 ActivityTakePermissions activity = (ActivityTakePermissions) this.target;

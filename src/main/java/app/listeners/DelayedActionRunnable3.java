@@ -28,7 +28,7 @@ public final class DelayedActionRunnable3 implements Runnable {
                 break;
             // Every kind other than 0 re-enables clicks on the listener's owner.
             default:
-                ((DelayedClickListener) target).owner.clickEnabled = true;
+                ((DelayedClickListener) target).overlay.isEnabled = true;
         }
     }
 }

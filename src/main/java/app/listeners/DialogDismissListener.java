@@ -3,12 +3,6 @@ package app.listeners;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.ixdemex.autotapper.meltatec.activities.ActivitySavedScripts;
-
-import java.util.ArrayList;
-
-import models.ScriptItem;
-
 public final class DialogDismissListener implements DialogInterface.OnClickListener {
     public final AlertDialog dialog;
 
@@ -21,7 +15,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        ArrayList<ScriptItem> arrayList = ActivitySavedScripts.scripts;
         dialog.dismiss();
     }
 }

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import com.ixdemex.autotapper.meltatec.activities.ActivityInstructions;
-import m9.c_2;
 
 /**
  * Re-enables clicks on ActivityInstructions after the debounce delay.
@@ -14,7 +13,6 @@ public final class EnableClickRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        c_2.e(activity, "this$0");
         activity.clickEnabled = true;
     }
 }

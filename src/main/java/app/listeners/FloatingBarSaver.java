@@ -1,7 +1,9 @@
 package app.listeners;
 
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
+import com.google.gson.Gson;
 import com.ixdemex.autotapper.meltatec.activities.ActivityTargetSettings;
 
 import ui.lists.ControlsAdapter;
@@ -24,9 +26,8 @@ public final class FloatingBarSaver implements ControlsAdapter.ControlsCallback 
         ActivityTargetSettings activity = this.settings;
         ActivityTargetSettings context = activity.context;
         ArrayList<ActionItem> arrayList = activity.floatingBarItems;
-        String json = new v8.i_2().h(arrayList);
-        m9.c_2.e(context, "context");
-        SharedPreferences.Editor editor = c1.a_2.a(context).edit();
+        String json = new Gson().toJson(arrayList);
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString("quick_key_floating_bar_view", json);
         editor.apply();
     }

@@ -16,7 +16,7 @@ public final class FloatingOverlayResetListener implements ClickSlotAdapter.Slot
     }
 
     @Override
-    public void onFloatingReset(int position) {
+    public void setScriptStart(int position) {
         // Resets the static overlay counter to 0 and the script start field to "1". The position
         // argument is ignored.
         MeltaTecOverlay.counter = 0;

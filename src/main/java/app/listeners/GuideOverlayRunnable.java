@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.applovin.exoplayer2.ui.n_2;
 import com.ixdemex.autotapper.meltatec.R;
 import com.ixdemex.autotapper.meltatec.activities.ActivityTakePermissions;
 
@@ -47,7 +46,7 @@ public final class GuideOverlayRunnable implements Runnable {
         // Animates from 1.0 to 0.85 and back, one second each way, repeating with no end.
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0f, 0.85f);
         valueAnimator.setDuration(1000);
-        valueAnimator.addUpdateListener(new n_2(animateText, 1));
+        valueAnimator.addUpdateListener(new ScaleAnimatorListener(animateText));
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
         valueAnimator.start();

@@ -6,8 +6,8 @@ import android.view.View;
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
 
 /**
- * Same as SaveScriptTimeClickListener without saving the script time. It applies settings, closes
- * the time dialog, then sends the broadcast.
+ * Same as SaveScriptTimeClickListener without saving the script time. It closes the time dialog,
+ * then sends the broadcast.
  */
 public final class HideOverlayClickListener implements View.OnClickListener {
     public final ActivityClickSettings activity;
@@ -15,9 +15,7 @@ public final class HideOverlayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ActivityClickSettings activity = this.activity;
-        int i = ActivityClickSettings.FLAG_NONE;
-        activity.applySettings();
-        this.activity.timeDialog.dismiss();
+        this.activity.startScriptDialog.dismiss();
         this.activity.sendBroadcast(new Intent("quick_receiver_hide_view").putExtra("quick_receiver_hide_view", "quick_hide_view_show"));
     }
 

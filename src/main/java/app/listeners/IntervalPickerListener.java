@@ -13,6 +13,6 @@ public final class IntervalPickerListener implements NumberPicker.OnValueChangeL
 
     @Override
     public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-        activity.intervalValue = i1;
+        activity.seconds = i1;
     }
 }

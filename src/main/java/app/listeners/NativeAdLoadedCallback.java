@@ -13,19 +13,13 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import t5.v30;
 
 /**
- * One class serves two callbacks, and holder's type must match the one used. b() casts it to
- * i4.n_2, while a() casts it to ActivityHomeScreen.
+ * a() casts holder to ActivityHomeScreen.
  */
-public final class NativeAdLoadedCallback implements a5.b_2.c_2, k4.b_2.a_2 {
+public final class NativeAdLoadedCallback implements a5.b_2.c_2 {
     public final Object holder;
 
     public NativeAdLoadedCallback(Object nativeAdHolder) {
         this.holder = nativeAdHolder;
-    }
-
-    @Override public final Object b() {
-        ((i4.n_2) this.holder).i.g();
-        return null;
     }
 
     @Override public final void a(v30 nativeAdModel) {

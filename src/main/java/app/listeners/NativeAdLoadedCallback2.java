@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,10 +14,9 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import t5.v30;
 
 /**
- * The owner type depends on the entry point: a() casts it to ActivityClickSettings, c() casts it
- * to r7.a_2.
+ * a() casts the owner to ActivityClickSettings.
  */
-public final class NativeAdLoadedCallback2 implements a5.b_2.c_2, t7.a_2 {
+public final class NativeAdLoadedCallback2 implements a5.b_2.c_2 {
     public final Object owner;
 
     @Override // a5.b_2.c_2
@@ -65,16 +63,11 @@ public final class NativeAdLoadedCallback2 implements a5.b_2.c_2, t7.a_2 {
             nativeAdView.setNativeAd(model);
             // The container is cleared first so only one ad view stays. The loading view and
             // placeholder are hidden only after the ad is added.
-            activity.nativeAdContainer.removeAllViews();
-            activity.nativeAdContainer.addView(nativeAdView);
-            activity.adLoadingView.setVisibility(8);
-            activity.nativeAdPlaceholder.setVisibility(8);
+            activity.nativeContainer.removeAllViews();
+            activity.nativeContainer.addView(nativeAdView);
+            activity.nativeAdStatus.setVisibility(8);
+            activity.nativeAdLayoutHolder.setVisibility(8);
         }
-    }
-
-    @Override // t7.a_2
-    public final void c(Bundle bundle) {
-        ((r7.a_2) this.owner).a.c(bundle);
     }
 
     public NativeAdLoadedCallback2(Object obj) {

@@ -7,11 +7,11 @@ import android.widget.TextView
 import com.ixdemex.autotapper.meltatec.R
 import com.ixdemex.autotapper.meltatec.activities.ActivityPrivacyPolicy
 import com.google.android.gms.ads.nativead.NativeAdView
-import nativead.NativeAdLoader
-import admodel.NativeAdModel
+import a5.b_2
+import t5.v30
 
-class NativeAdLoadedCallback3(val activity: ActivityPrivacyPolicy) : NativeAdLoader.AdLoadCallback {
-    override fun onNativeAdLoaded(nativeAd: NativeAdModel) {
+class NativeAdLoadedCallback3(val activity: ActivityPrivacyPolicy) : b_2.c_2 {
+    override fun a(nativeAd: v30) {
         // Inflated without a parent; it is attached to frameNative below.
         val adView: NativeAdView = activity.layoutInflater.inflate(
             R.layout.native_target_admob,
@@ -24,23 +24,23 @@ class NativeAdLoadedCallback3(val activity: ActivityPrivacyPolicy) : NativeAdLoa
         adView.setIconView(adView.findViewById(R.id.adAppIcon))
 
         if (adView.headlineView != null) {
-            (adView.headlineView as TextView).text = nativeAd.headline()
+            (adView.headlineView as TextView).text = nativeAd.c()
         }
 
         // A null body or call to action leaves the layout's default text.
-        if (nativeAd.body() != null && adView.bodyView != null) {
-            (adView.bodyView as TextView).text = nativeAd.body()
+        if (nativeAd.a() != null && adView.bodyView != null) {
+            (adView.bodyView as TextView).text = nativeAd.a()
         }
 
-        if (nativeAd.callToAction() != null && adView.callToActionView != null) {
-            (adView.callToActionView as Button).text = nativeAd.callToAction()
+        if (nativeAd.b() != null && adView.callToActionView != null) {
+            (adView.callToActionView as Button).text = nativeAd.b()
         }
 
         if (adView.iconView != null) {
             // The icon is hidden when the ad supplies none.
-            if (nativeAd.icon != null) {
+            if (nativeAd.c != null) {
                 (adView.iconView as ImageView).setImageDrawable(
-                    nativeAd.icon?.drawable
+                    nativeAd.c?.b
                 )
                 adView.iconView?.visibility = View.VISIBLE
             } else {

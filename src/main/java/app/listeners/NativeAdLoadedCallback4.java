@@ -18,17 +18,17 @@ public final class NativeAdLoadedCallback4 implements a5.b_2.c_2 {
     @Override
     public final void a(v30 ad) {
         ActivityTargetSettings activity = this.activity;
-        // An ad that arrives after nativeAdLoader was cleared is dropped.
-        if (activity.nativeAdLoader != null) {
-            activity.nativeAd = ad;
+        // An ad that arrives before activity is set is dropped.
+        if (activity.activity != null) {
+            activity.nativeAdModel = ad;
             NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_target_admob, null);
-            activity.populateNativeAdView(activity.nativeAd, adView);
+            activity.populateNativeAd(activity.nativeAdModel, adView);
             // Cleared first so only the newest ad view stays, then the loading and placeholder
             // views are hidden.
-            activity.adContainer.removeAllViews();
-            activity.adContainer.addView(adView);
-            activity.adLoadingView.setVisibility(View.GONE);
-            activity.adPlaceholder.setVisibility(View.GONE);
+            activity.nativeAdFrame.removeAllViews();
+            activity.nativeAdFrame.addView(adView);
+            activity.nativeLabel.setVisibility(View.GONE);
+            activity.facebookAdLayout.setVisibility(View.GONE);
         }
     }
 }

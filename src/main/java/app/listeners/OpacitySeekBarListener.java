@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.widget.SeekBar;
 
 import com.ixdemex.autotapper.meltatec.activities.ActivityTargetSettings;
@@ -15,14 +16,13 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         ActivityTargetSettings context = settings.context;
-        m9.c_2.e(context, "context");
-        SharedPreferences.Editor editor = c1.a_2.a(context).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         // The raw progress is stored. The offset below applies only to the preview, so progress 0
         // still gives it an alpha of 0.21568628.
         editor.putInt("quick_key_default_pointer_opacity", progress);
         editor.apply();
         // offset keeps the preview from becoming fully transparent
-        settings.pointerPreview.setAlpha((((float) progress) / 255.0f) + 0.21568628f);
+        settings.personalizationView.setAlpha((((float) progress) / 255.0f) + 0.21568628f);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener

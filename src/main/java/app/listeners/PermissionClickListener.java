@@ -7,14 +7,13 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.view.View;
 
-import androidx.activity.f_2;
 
 import com.applovin.exoplayer2.ui.m_2;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.ixdemex.autotapper.meltatec.activities.ActivityTakePermissions;
 import com.facebook.ads.InterstitialAd;
 
-import c1.a_2;
+import android.preference.PreferenceManager;
 
 /**
  * Drives the permission flow one step per tap: overlay permission first, then accessibility
@@ -35,12 +34,12 @@ public final class PermissionClickListener implements View.OnClickListener {
             activity.nativeAdsEnabled = false;
             new Handler().postDelayed(new m_2(activity, 1), 300);
             if (!activity.overlayPermissionGranted) {
-                activity.permissionLauncher.k(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(f_2.b("package:").append(activity.getPackageName()).toString())));
+                activity.permissionLauncher.launch(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName())));
             } else if (!activity.accessibilityEnabled) {
                 Context context = activity;
                 // Until consent has been stored, the dialog is shown instead of the accessibility
                 // settings.
-                if (!a_2.a(context).getBoolean("CONSENT_ALLOWED", false)) {
+                if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("CONSENT_ALLOWED", false)) {
                     activity.dialog.show();
                 } else {
                     activity.openAccessibilitySettings();

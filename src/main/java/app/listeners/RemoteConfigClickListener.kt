@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import com.ixdemex.autotapper.meltatec.activities.ActivityHomeScreen
 import com.google.android.gms.tasks.Tasks
-import remoteconfig.AppStorage
+import s8.b_2 as AppStorage
 import remoteconfig.FetchConfigCallable
 import remoteconfig.RemoteConfigSettings
 
@@ -46,7 +46,7 @@ class RemoteConfigClickListener(val activity: ActivityHomeScreen) : View.OnClick
             appStorage.fetchTask()
                 .addOnCompleteListener(
                     activity,
-                    HomeScreenAdLoadListener(activity, appStorage)
+                    YoutubeLinkListener(activity, appStorage)
                 )
 
         } else {

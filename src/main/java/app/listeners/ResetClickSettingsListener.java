@@ -7,7 +7,7 @@ import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
 import com.ixdemex.autotapper.meltatec.services.MeltaTecOverlay;
 
 import ui.lists.ClickSlotAdapter;
-import app.base.ClickListenerBase;
+import common.ClickListenerBase;
 
 /**
  * Resizes the slot list to the current overlay items, hides the overlay, then opens the slot
@@ -21,8 +21,8 @@ public final class ResetClickSettingsListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onViewClick(View v) {
-        ClickSlotAdapter adapter = activity.slotAdapter;
+    public final void handleClick(View v) {
+        ClickSlotAdapter adapter = activity.scriptAdapter;
         if (adapter != null) {
             // The list always has at least one slot, even when there are no active items.
             int slotCount = MeltaTecOverlay.activeItems.size() == 0 ? 1 : MeltaTecOverlay.activeItems.size();
@@ -35,6 +35,6 @@ public final class ResetClickSettingsListener extends ClickListenerBase {
         }
         // The broadcast asks the overlay to hide before the dialog opens.
         activity.sendBroadcast(new Intent("quick_receiver_hide_view").putExtra("quick_receiver_hide_view", "quick_hide_view_hide"));
-        activity.slotDialog.show();
+        activity.startScriptDialog.show();
     }
 }

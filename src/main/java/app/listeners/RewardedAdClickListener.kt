@@ -7,13 +7,11 @@ import android.view.View
 import android.widget.Toast
 import com.ixdemex.autotapper.meltatec.R
 import com.ixdemex.autotapper.meltatec.activities.ActivityHomeScreen
-import ads.AdRequest
-import rewarded.RewardedAdLoader
 
 class RewardedAdClickListener(val activity: ActivityHomeScreen) : View.OnClickListener {
     override fun onClick(v: View) {
         // The dialog closes before the check, so it is gone even when offline.
-        activity.rewardedDialog.dismiss()
+        activity.rewardedDialog?.dismiss()
         val context: Context? = ActivityHomeScreen.activeInstance
         // connected over cellular, Wi-Fi or VPN
         val isConnected = if (context != null) {
@@ -32,16 +30,16 @@ class RewardedAdClickListener(val activity: ActivityHomeScreen) : View.OnClickLi
             // The loading text is shown before the request starts.
             activity.incomingAdText.text = "Loading Rewarded Ad . . ."
             activity.incomingAdText.visibility = View.VISIBLE
-            val request = AdRequest(AdRequest.Builder())
+            val request = n4.d(n4.d.a_2())
             // The connectivity check already found activeInstance non-null, and the ad unit id
             // comes from a string resource.
             val homeActivity = ActivityHomeScreen.activeInstance
-            RewardedAdLoader.load(
+            d5.a_2.b(
 
                     homeActivity,
-                    homeActivity.resources.getString(R.string.rewarded_home_admob),
+                    homeActivity!!.resources.getString(R.string.rewarded_home_admob),
                     request,
-                    RewardedAdLoadListener(
+                    HomeAdLoadCallback(
                         activity
                     )
             )

@@ -10,22 +10,22 @@ public final class SavedScriptsAdRunnable implements Runnable {
     }
 
     /**
-     * Hides the loading view, then shows what adStep selects. Any step other than 0 to 2 only
+     * Hides the loading view, then shows what pendingAdType selects. Any step other than 0 to 2 only
      * hides the loader.
      */
     @Override
     public final void run() {
         // 8 is View.GONE.
-        savedScripts.loadingView.setVisibility(8);
-        switch (savedScripts.adStep) {
+        savedScripts.incomingAdText.setVisibility(8);
+        switch (savedScripts.pendingAdType) {
             case 0:
-                savedScripts.adHelper.showInterstitial(savedScripts);
+                savedScripts.admobInterstitialAd.e(savedScripts);
                 break;
             case 1:
-                savedScripts.dialog.show();
+                savedScripts.facebookInterstitial.show();
                 break;
             case 2:
-                savedScripts.interstitialAd.showAd();
+                savedScripts.applovinInterstitial.showAd();
                 break;
         }
     }

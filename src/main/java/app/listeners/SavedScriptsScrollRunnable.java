@@ -1,7 +1,5 @@
 package app.listeners;
 
-import android.util.Log;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdemex.autotapper.meltatec.activities.ActivitySavedScripts;
@@ -15,20 +13,12 @@ public final class SavedScriptsScrollRunnable implements Runnable {
     @Override
     public final void run() {
         ActivitySavedScripts activity = this.scripts;
-        RecyclerView recyclerView = activity.scriptsList;
+        RecyclerView recyclerView = activity.scriptsRecycler;
         // An empty scripts list gives -1 here, and that value is passed on unchanged.
-        int lastIndex = activity.scripts.size() - 1;
+        int lastIndex = activity.entries.size() - 1;
 
         // smooth scroll to the last saved script
-        if (!recyclerView.x) {
-            RecyclerView.LayoutManager layoutManager = recyclerView.o_2;
-            // Without a layout manager this only logs and does not throw.
-            if (layoutManager == null) {
-                Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
-            } else {
-                layoutManager.y0(recyclerView, lastIndex);
-            }
-        }
+        recyclerView.smoothScrollToPosition(lastIndex);
     }
 
     public SavedScriptsScrollRunnable(ActivitySavedScripts activity) {

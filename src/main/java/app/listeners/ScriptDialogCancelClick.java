@@ -22,6 +22,6 @@ public final class ScriptDialogCancelClick extends ClickListenerBase {
     public void handleClick(View v) {
         scripts.nameInput.clearFocus();
         scripts.sendBroadcast(new Intent("quick_receiver_hide_view").putExtra("quick_receiver_hide_view", "quick_hide_view_show"));
-        scripts.dialog.dismiss();
+        scripts.addScriptDialog.dismiss();
     }
 }

@@ -26,7 +26,7 @@ public final class ScriptNameFocusListener implements View.OnFocusChangeListener
             public void run() {
                 InputMethodManager imm =
                         (InputMethodManager) scripts.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(scripts.nameInput, InputMethod.SHOW_IMPLICIT);
+                imm.showSoftInput(scripts.nameInput, InputMethodManager.SHOW_IMPLICIT);
             }
         });
     }

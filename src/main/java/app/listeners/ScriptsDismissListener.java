@@ -16,6 +16,6 @@ public final class ScriptsDismissListener implements DialogInterface.OnDismissLi
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        scripts.refreshList();
+        scripts.refreshScripts();
     }
 }

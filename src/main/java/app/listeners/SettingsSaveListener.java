@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
 
-import adapters.NoOpRunnable;
 import ui.lists.SavedScriptsAdapter;
 
 public final class SettingsSaveListener implements View.OnClickListener {
@@ -26,12 +25,10 @@ public final class SettingsSaveListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 ActivityClickSettings settings = (ActivityClickSettings) host;
-                int enable = ActivityClickSettings.FLAG_NONE;
-                settings.resetValues();
                 // Copies the picker values into the activity before refreshScriptTime is called.
                 settings.hours = settings.hourPicker.getValue();
-                settings.minutes = settings.minutePicker.getValue();
-                settings.seconds = settings.secondPicker.getValue();
+                settings.minutes = settings.minPicker.getValue();
+                settings.seconds = settings.secPicker.getValue();
                 settings.refreshScriptTime();
                 break;
 
@@ -43,7 +40,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
                 // runnable is posted.
                 if (savedScriptsAdapter.canClick) {
                     savedScriptsAdapter.canClick = false;
-                    new Handler().postDelayed(new ScriptHolderRunnable(viewHolder, 2), 500);
+                    new Handler().postDelayed(new DelayedActionRunnable2(viewHolder, 2), 500);
                     savedScriptsAdapter.listener.onScriptSelected(viewHolder.getAdapterPosition(), false);
                     new Handler().postDelayed(new NoOpRunnable(), 50L);
                     // The dialog closes only on an accepted tap. A tap while canClick is false

@@ -25,18 +25,12 @@ public final class SplashInterstitialLoadCallback extends b_2 {
 
     @Override // d5.b_2
     public final void m(Object obj) {
-        // Stores the ad and attaches the full-screen callback. interstitialAdmobCallback must be
-        // set before loading, or this throws.
+        // Stores the ad and attaches the full-screen callback.
         w4.a_2 interstitialAd = (w4.a_2) obj;
         ActivitySplash context = this.activity;
         context.admobInterstitialAd = interstitialAd;
         SplashAdCallback callback = context.interstitialAdmobCallback;
-        if (callback != null) {
-            interstitialAd.c(callback);
-        } else {
-            m9.c_2.h("interstitialAdmobCallback");
-            throw null;
-        }
+        interstitialAd.c(callback);
     }
 
     public SplashInterstitialLoadCallback(ActivitySplash activity) {

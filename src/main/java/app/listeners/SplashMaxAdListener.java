@@ -35,7 +35,6 @@ public final class SplashMaxAdListener implements MaxAdListener {
     @Override
     public final void onAdHidden(MaxAd ad) {
         ActivitySplash activity = this.activity;
-        int requestCode = ActivitySplash.REQUEST_CODE;
         activity.goHome();
     }
 

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.SeekBar;
 
 import com.ixdemex.autotapper.meltatec.activities.ActivityTargetSettings;
@@ -21,8 +22,8 @@ public final class SwipeOpacityListener implements SeekBar.OnSeekBarChangeListen
         // Progress is offset by 4 before storing. Progress 0 stores 4 and sets the preview alpha
         // to 0.4, and progress 6 gives alpha 1.0.
         int opacity = progress + 4;
-        c1.a_2.a(settings.context).edit().putInt("quick_key_bar_opacity", opacity).apply();
-        settings.previewView.setAlpha(opacity / 10.0F);
+        PreferenceManager.getDefaultSharedPreferences(settings.context).edit().putInt("quick_key_bar_opacity", opacity).apply();
+        settings.controllerImage.setAlpha(opacity / 10.0F);
 
     }
 

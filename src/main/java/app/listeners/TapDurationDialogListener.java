@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.preference.PreferenceManager;
 import android.text.InputFilter;
 import android.text.method.DigitsKeyListener;
 import android.view.View;
@@ -11,11 +12,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import com.ixdemex.autotapper.meltatec.R;
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
 
-import ui.ClickListenerBase;
+import common.ClickListenerBase;
 
 public final class TapDurationDialogListener extends ClickListenerBase {
     public final ActivityClickSettings settings;
@@ -33,18 +35,18 @@ public final class TapDurationDialogListener extends ClickListenerBase {
         ((TextView) settings.dialog.findViewById(R.id.tvTitle)).setText("Tap Duration");
         ((TextView) settings.dialog.findViewById(R.id.tvHeader)).
                 setText("Duration in ms for the clicker to hold \n(Min. 10 - Max. 60000)");
-        Object lock = b0.a_2.a;
         ((TextView) settings.dialog.findViewById(R.id.tvHeader)).setTextColor(
-                b0.a_2.c_2.a(settings.activity, R.color.sub_text));
+                ContextCompat.getColor(settings.activity, R.color.sub_text));
         settings.durationInput = (EditText) settings.dialog.findViewById(R.id.etConfigName);
-        settings.durationInput.setBackground(b0.a_2.b_2.b(
+        settings.durationInput.setVisibility(View.VISIBLE);
+        settings.durationInput.setBackground(ContextCompat.getDrawable(
                 settings.activity, R.drawable.bg_edittext));
         settings.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Digits only, at most 5 characters, so input ranges 0 to 99999 and always fits the parse.
         settings.durationInput.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         settings.durationInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
-        settings.durationInput.setText(String.valueOf(c1.a_2.
-                a(settings.activity).getLong("quick_key_default_tap_duration", 100L)));
+        settings.durationInput.setText(String.valueOf(PreferenceManager.
+                getDefaultSharedPreferences(settings.activity).getLong("quick_key_default_tap_duration", 100L)));
         // Showing the keyboard is posted so it runs after the current focus change has been
         // handled.
         settings.durationInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -66,8 +68,6 @@ public final class TapDurationDialogListener extends ClickListenerBase {
         settings.dialog.findViewById(R.id.tvCancel).setOnClickListener(new ClickListenerBase() {
             @Override
             public final void handleClick(View view) {
-                int enable = ActivityClickSettings.FLAG_NONE;
-                TapDurationDialogListener.this.settings.resetValues();
                 TapDurationDialogListener.this.settings.dialog.dismiss();
             }
         });
@@ -84,12 +84,12 @@ public final class TapDurationDialogListener extends ClickListenerBase {
                                 durationInput.getText().toString()) <= 60000L) {
                     if (Integer.parseInt(TapDurationDialogListener.this.settings.
                             durationInput.getText().toString()) > 60000L) {
-                        SharedPreferences.Editor editor = c1.a_2.a(TapDurationDialogListener.this.
+                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(TapDurationDialogListener.this.
                                 settings.activity).edit();
                         editor.putLong("quick_key_default_tap_duration", 100L);
                         editor.apply();
                         TapDurationDialogListener.this.settings.
-                                tapDurationText.setText(String.valueOf(100L));
+                                tapDurationInput.setText(String.valueOf(100L));
                         TapDurationDialogListener.this.settings.
                                 durationInput.setText(String.valueOf(100L));
                         TapDurationDialogListener.this.settings.
@@ -98,15 +98,14 @@ public final class TapDurationDialogListener extends ClickListenerBase {
                                 activity, "Duration should be less or equal than 60000ms",
                                 Toast.LENGTH_SHORT).show();
                     } else {
-                        TapDurationDialogListener.this.settings.resetValues();
                         TapDurationDialogListener.this.settings.
-                                tapDurationText.setText(TapDurationDialogListener.this.settings.
+                                tapDurationInput.setText(TapDurationDialogListener.this.settings.
                                 durationInput.getText());
 
                         // Integer.parseInt suffices because the value is at most 60000 here.
                         long duration = Integer.parseInt(TapDurationDialogListener.this.settings.
                                 durationInput.getText().toString());
-                        SharedPreferences.Editor editor = c1.a_2.a(TapDurationDialogListener.this.
+                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(TapDurationDialogListener.this.
                                 settings.activity).edit();
                         editor.putLong("quick_key_default_tap_duration", duration);
                         editor.apply();
@@ -118,9 +117,9 @@ public final class TapDurationDialogListener extends ClickListenerBase {
                 }
                 // On rejected input the label, the field and the stored preference all return to
                 // 100 ms, and the dialog stays open for another try.
-                TapDurationDialogListener.this.settings.tapDurationText.setText(String.valueOf(100L));
+                TapDurationDialogListener.this.settings.tapDurationInput.setText(String.valueOf(100L));
                 TapDurationDialogListener.this.settings.durationInput.setText(String.valueOf(100L));
-                SharedPreferences.Editor editor = c1.a_2.a(TapDurationDialogListener.this.
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(TapDurationDialogListener.this.
                         settings.activity).edit();
                 editor.putLong("quick_key_default_tap_duration", 100L);
                 editor.apply();

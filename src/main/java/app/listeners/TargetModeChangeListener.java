@@ -20,22 +20,22 @@ public final class TargetModeChangeListener implements RadioGroup.OnCheckedChang
         if (id == R.id.rbController) {
             // Prefers the loaded native ad, freshly bound to a new view. The fallback view is used
             // only when no native ad is ready.
-            if (activity.nativeAdLoader != null && activity.nativeAdModel != null) {
+            if (activity.activity != null && activity.nativeAdModel != null) {
                 NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
                         .inflate(R.layout.native_target_admob, null);
                 activity.populateNativeAd(activity.nativeAdModel, adView);
-                activity.controllerAdContainer.removeAllViews();
-                activity.controllerAdContainer.addView(adView);
-                activity.controllerAdLabel.setVisibility(8);
-                activity.controllerAdSeparator.setVisibility(8);
+                activity.nativeAdFrame.removeAllViews();
+                activity.nativeAdFrame.addView(adView);
+                activity.nativeLabel.setVisibility(8);
+                activity.facebookAdLayout.setVisibility(8);
             } else if (activity.fallbackAdView != null) {
-                activity.controllerAdLabel.setVisibility(8);
+                activity.nativeLabel.setVisibility(8);
                 // A view can have only one parent. addView throws IllegalStateException if the
                 // fallback is still attached to the other container.
                 if (activity.fallbackAdView.getParent() != null) {
                     ((ViewGroup) activity.fallbackAdView.getParent()).removeView(activity.fallbackAdView);
                 }
-                activity.controllerAdContainer.addView(activity.fallbackAdView);
+                activity.nativeAdFrame.addView(activity.fallbackAdView);
             }
             // Visibility 0 is VISIBLE and 8 is GONE.
             activity.controllerLayout.setVisibility(0);
@@ -45,34 +45,32 @@ public final class TargetModeChangeListener implements RadioGroup.OnCheckedChang
             if (activity.pointerLayout.getVisibility() == 8) {
                 activity.showPointerLayout();
             }
-            if (activity.nativeAdLoader != null && activity.nativeAdModel != null) {
+            if (activity.activity != null && activity.nativeAdModel != null) {
                 NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
                         .inflate(R.layout.native_target_admob, null);
                 activity.populateNativeAd(activity.nativeAdModel, adView);
-                activity.pointerAdContainer.removeAllViews();
-                activity.pointerAdContainer.addView(adView);
-                activity.pointerAdContainer.setVisibility(0);
-                activity.pointerAdLabel.setVisibility(8);
-                activity.pointerAdSeparator.setVisibility(8);
+                activity.nativeAdFrame1.removeAllViews();
+                activity.nativeAdFrame1.addView(adView);
+                activity.nativeAdFrame1.setVisibility(0);
+                activity.nativeLabel1.setVisibility(8);
+                activity.facebookAdLayout1.setVisibility(8);
                 activity.findViewById(R.id.separatorAd).setVisibility(8);
             } else if (activity.fallbackAdView != null) {
-                activity.pointerAdLabel.setVisibility(8);
-                activity.pointerAdSeparator.setVisibility(8);
+                activity.nativeLabel1.setVisibility(8);
+                activity.facebookAdLayout1.setVisibility(8);
                 if (activity.fallbackAdView.getParent() != null) {
                     ((ViewGroup) activity.fallbackAdView.getParent()).removeView(activity.fallbackAdView);
                 }
-                activity.pointerAdContainer.addView(activity.fallbackAdView);
-                activity.pointerAdContainer.setVisibility(0);
+                activity.nativeAdFrame1.addView(activity.fallbackAdView);
+                activity.nativeAdFrame1.setVisibility(0);
             } else {
-                activity.pointerAdLabel.setVisibility(8);
-                activity.pointerAdContainer.setVisibility(8);
-                activity.pointerAdSeparator.setVisibility(8);
+                activity.nativeLabel1.setVisibility(8);
+                activity.nativeAdFrame1.setVisibility(8);
+                activity.facebookAdLayout1.setVisibility(8);
                 activity.findViewById(R.id.separatorAd1).setVisibility(8);
             }
             activity.controllerLayout.setVisibility(8);
             activity.pointerLayout.setVisibility(0);
-        } else {
-            int unused = ActivityTargetSettings.FLAG_NONE;
         }
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import models.VideoLink;
 
 /**
- * Subclassed only to fix the type argument List<VideoLink>; its b field is passed to the parser.
+ * Subclassed only to fix the type argument List<VideoLink>; its getType() is passed to the parser.
  */
-public final class UrlListType extends c9.a_2<List<VideoLink>> {
+public final class UrlListType extends com.google.gson.reflect.TypeToken<List<VideoLink>> {
 }

@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.widget.Toast
 import com.ixdemex.autotapper.meltatec.activities.ActivityInstructions
-import video.VideoLinkListener
+import listeners.VideoLinkListener
 
 class VideoLinkOpener(val activity: ActivityInstructions) : VideoLinkListener {
 

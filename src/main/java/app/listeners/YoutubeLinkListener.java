@@ -10,9 +10,9 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
-import app.models.VideoLink;
+import models.VideoLink;
 import s8.b_2;
-import v8.j_2;
+import com.google.gson.GsonBuilder;
 
 /**
  * When the task completes, opens the last stored video link in whatever app handles ACTION_VIEW.
@@ -31,7 +31,7 @@ public final class YoutubeLinkListener implements OnCompleteListener<Boolean> {
     public final void onComplete(Task<Boolean> task) {
         // The "urls" entry is parsed as a JSON list of VideoLink. If it parses to null, nothing
         // happens.
-        List<VideoLink> urls = (List<VideoLink>) new j_2().a().d(store.c("urls"), new UrlListTypeToken().b);
+        List<VideoLink> urls = (List<VideoLink>) new GsonBuilder().create().fromJson(store.c("urls"), new UrlListTypeToken().getType());
         if (urls != null) {
             // Only the last entry in the list is opened.
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urls.get(urls.size() - 1).url));

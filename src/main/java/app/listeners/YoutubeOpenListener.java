@@ -25,7 +25,7 @@ public final class YoutubeOpenListener implements OnCompleteListener<Boolean> {
     public final void onComplete(Task<Boolean> task) {
         // Opens the last entry of the list stored under "urls", whatever the task result was.
         String json = this.storage.c("urls");
-        List url = (List) new v8.j_2().a().d(json, new UrlListType().b);
+        List url = (List) new com.google.gson.GsonBuilder().create().fromJson(json, new UrlListType().getType());
         // Only a null parse result returns early.
         if (url == null) {
             return;

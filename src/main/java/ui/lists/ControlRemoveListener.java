@@ -2,7 +2,7 @@ package ui.lists;
 
 import android.view.View;
 
-import listeners.ClickListenerBase;
+import common.ClickListenerBase;
 import models.ActionItem;
 
 /**
@@ -20,7 +20,7 @@ public final class ControlRemoveListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClicked(View view) {
+    public final void handleClick(View view) {
         // The item is only read here; the list is not changed.
         ActionItem item = this.owner.controls.get(this.position);
     }

@@ -36,7 +36,7 @@ public final class ControlsAdapter extends RecyclerView.Adapter {
     @SuppressLint("ClickableViewAccessibility")
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ControlViewHolder controlHolder = (ControlViewHolder) holder;
-        String title = ((ActionItem) this.controls.get(position)).title;
+        String title = ((ActionItem) this.controls.get(position)).name;
         controlHolder.titleView.setText(title);
         controlHolder.iconView.setImageResource(((ActionItem) this.controls.get(position)).iconRes);
         if (title.equals("Move")) {

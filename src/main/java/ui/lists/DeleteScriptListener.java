@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixdemex.autotapper.meltatec.R;
 
-import app.listeners.ClickTypeListener;
+import app.listeners.SettingsSaveListener;
 
 /**
  * Delete button of a saved script. It opens a confirmation dialog gated by the shared canClick
@@ -37,7 +37,7 @@ public final class DeleteScriptListener implements View.OnClickListener {
             this.holder.adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             this.holder.confirmButton = (TextView) this.holder.adapter.dialog.findViewById(R.id.tvDelYes);
             this.holder.cancelButton = (TextView) this.holder.adapter.dialog.findViewById(R.id.tvDelNo);
-            this.holder.confirmButton.setOnClickListener(new ClickTypeListener(this.holder, 1));
+            this.holder.confirmButton.setOnClickListener(new SettingsSaveListener(this.holder, 1));
             this.holder.cancelButton.setOnClickListener((View.OnClickListener) (new CancelDeleteListener(this.holder)));
             // The window type depends on whether the device runs API 26 or later. It must be set
             // before show().

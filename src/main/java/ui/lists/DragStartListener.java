@@ -1,17 +1,10 @@
 package ui.lists;
 
-import android.util.Log;
 import android.view.MotionEvent;
-import android.view.VelocityTracker;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.applovin.exoplayer2.a.o0_2;
 import com.ixdemex.autotapper.meltatec.activities.ActivityTargetSettings;
-
-import m0.j0_2;
 
 import app.listeners.FloatingBarSaver;
 import models.ActionItem;
@@ -42,47 +35,7 @@ public final class DragStartListener implements View.OnTouchListener {
 
         if (action == MotionEvent.ACTION_DOWN) {
 
-            ItemTouchHelper itemTouchHelper1 = ((ActivityTargetSettings) ((o0_2) owner.listener).c).itemTouchHelper;
-            RecyclerView recyclerView = itemTouchHelper1.q;
-            int layoutDirection = j0_2.e_2.d(recyclerView);
-
-            // Movement flags of the row, resolved for the layout direction; the high byte holds the drag flags
-            int movementFlags = 196611;
-            int directionFlags;
-            if (layoutDirection == 0) {
-                directionFlags = 3084;
-            } else {
-                movementFlags = 198667;
-                directionFlags = 1028;
-            }
-            // Dragging is allowed only when some bit in 0xff0000 of the combined flags is set.
-            if (((directionFlags | movementFlags) & 0xff0000) != 0) {
-                dragEnabled = true;
-            }
-
-            String message;
-            if (!dragEnabled) {
-                message = "Start drag has been called but dragging is not enabled";
-            } else {
-                ControlsAdapter.ControlViewHolder holder = this.holder;
-                // A drag can start only for a row that is currently a child of the helper's
-                // RecyclerView. Otherwise the error is logged and the touch is still consumed.
-                if (holder.itemView.getParent() == itemTouchHelper1.q) {
-                    // Any earlier tracker is recycled before a new one is obtained, so a repeated
-                    // press does not leak one.
-                    VelocityTracker velocityTracker = itemTouchHelper1.s;
-                    if (velocityTracker != null) {
-                        velocityTracker.recycle();
-                    }
-                    itemTouchHelper1.s = VelocityTracker.obtain();
-                    itemTouchHelper1.i = 0.0F;
-                    itemTouchHelper1.h = 0.0F;
-                    itemTouchHelper1.p(holder, 2);
-                    return true;
-                }
-                message = "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.";
-            }
-            Log.e("ItemTouchHelper", message);
+            ((ActivityTargetSettings) ((o0_2) owner.listener).owner).itemTouchHelper.startDrag(holder);
         } else {
             if (motionEvent.getAction() != MotionEvent.ACTION_CANCEL) {
                 // dragEnabled is always false on this path, so moves and ups are not consumed

@@ -23,6 +23,6 @@ public final class InstructionClickListener implements View.OnClickListener {
         int index = this.position;
         VideoLink video = adapter.items.get(index);
         // Only the link is passed on; caption and thumbnail are not used.
-        adapter.listener.openVideo(video.link);
+        adapter.listener.openVideo(video.url);
     }
 }

@@ -1,8 +1,6 @@
 package ui.lists;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdemex.autotapper.meltatec.R;
 import com.ixdemex.autotapper.meltatec.activities.ActivityInstructions;
-import com.bumptech.glide.n_2;
-import com.bumptech.glide.o;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
-
-import k3.q_2;
 
 import app.listeners.VideoLinkOpener;
 import listeners.VideoLinkListener;
@@ -38,59 +33,7 @@ public final class InstructionsAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         InstructionViewHolder view = (InstructionViewHolder) holder;
         // The Glide request manager is taken from the adapter's context for each bind.
-        o requestManager = com.bumptech.glide.b_2.d(this.context);
-        String thumbnailUrl = items.get(position).thumbnailUrl;
-        n_2 request = new n_2<>(requestManager.c, requestManager, Drawable.class, requestManager.d).u(thumbnailUrl);
-        AppCompatImageView thumbView = view.thumbView;
-        w3.l_2.a();
-        a1.d.c(thumbView);
-
-        // Pick the transformation from the image view's scale type
-        s3.a_2 options;
-        // A transformation is chosen only when both request checks pass and the view has a scale
-        // type. Any other case, and any unlisted scale type, keeps the request as it is.
-        if (!s3.a_2.e(request.c, 2048) && request.p && thumbView.getScaleType() != null) {
-            switch (thumbView.getScaleType()) {
-                case CENTER_CROP:
-                    // The request is cloned, so the chosen transformation applies only to this
-                    // load.
-                    options = request.clone().f(k3.l_2.c, new k3.i_2());
-                    break;
-                case CENTER_INSIDE:
-                case FIT_XY:
-                    options = request.clone().f(k3.l_2.b, new k3.j_2());
-                    options.A = true;
-                    break;
-                case FIT_CENTER:
-                case FIT_START:
-                case FIT_END:
-                    options = request.clone().f(k3.l_2.a, new q_2());
-                    options.A = true;
-                    break;
-                default:
-                    options = request;
-                    break;
-            }
-        } else {
-            options = request;
-        }
-
-        // The target type follows the request's transcode class. The request is built for
-        // Drawable, so the Drawable branch is the one normally taken.
-        Class transcodeClass = request.E;
-        t3.e_2 target;
-        if (Bitmap.class.equals(transcodeClass)) {
-            target = new t3.b_2(thumbView);
-        } else {
-            // A class that is neither Bitmap nor a Drawable type cannot be shown in an ImageView
-            // target, so it fails at once.
-            if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                        + ", try .as*(Class).transcode(ResourceTranscoder)");
-            }
-            target = new t3.d(thumbView);
-        }
-        request.t(target, options);
+        Glide.with(context).load(items.get(position).thumbnailUrl).into(view.thumbView);
 
         // The caption and click listener are set after the load has started. They do not wait for
         // it.

@@ -29,7 +29,7 @@ public final class StartScriptListener implements View.OnClickListener {
             (new Handler()).postDelayed((Runnable) (new SplashInterstitialRunnable(this.holder, 1)), 500L);
             if (this.holder.adapter.isServiceRunning(MeltaTecOverlay.class)) {
                 // The position is read at click time, so it follows moves made after binding.
-                this.holder.adapter.listener.onScriptAction(this.holder.getAdapterPosition(), true);
+                this.holder.adapter.listener.onScriptSelected(this.holder.getAdapterPosition(), true);
             } else {
                 Context context = this.holder.adapter.context;
                 Toast.makeText(context, (CharSequence) "Enable the service first", Toast.LENGTH_SHORT).show();

@@ -42,11 +42,11 @@ public final class AddViewClickListener implements View.OnClickListener {
                 ClickSlotAdapter clickSlotAdapter = overlay.appSettings;
                 // Example: selected index 4 with 3 views falls back to 0, while index 2 is kept.
                 int viewsCount = MeltaTecOverlay.activeItems.size();
-                clickSlotAdapter.itemCount = viewsCount;
+                clickSlotAdapter.slotCount = viewsCount;
 
                 // Keep the selection inside the current number of views
-                int currentIndex = clickSlotAdapter.selectedIndex;
-                clickSlotAdapter.selectedIndex = currentIndex < viewsCount ? currentIndex : 0;
+                int currentIndex = clickSlotAdapter.selectedSlot;
+                clickSlotAdapter.selectedSlot = currentIndex < viewsCount ? currentIndex : 0;
 
                 clickSlotAdapter.notifyDataSetChanged();
 

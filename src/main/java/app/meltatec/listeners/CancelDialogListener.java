@@ -3,7 +3,7 @@ package app.meltatec.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import app.common.ClickListenerBase;
+import common.ClickListenerBase;
 
 /**
  * Uses cancel rather than dismiss, so any cancel listener on the dialog also runs.
@@ -17,7 +17,7 @@ public final class CancelDialogListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClicked(View v) {
+    public final void handleClick(View v) {
         dialog.cancel();
     }
 }

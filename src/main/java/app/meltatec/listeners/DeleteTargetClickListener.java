@@ -15,7 +15,7 @@ import com.ixdemex.autotapper.meltatec.services.MeltaTecOverlay;
 import java.util.ArrayList;
 
 import model.ActionTarget;
-import model.TargetViews;
+import v2.TargetViews;
 
 /**
  * Confirms a delete. It either closes the whole overlay, or removes one target and renumbers the
@@ -117,23 +117,23 @@ public final class DeleteTargetClickListener implements View.OnClickListener {
                     overlay.repetitionCount++;
                     overlay.clickCounter++;
                     // Child 1 of the target layout is its number label.
-                    TextView textView = (TextView) old_view.get(i).view.getChildAt(1);
+                    TextView textView = (TextView) old_view.get(i).clickView.getChildAt(1);
                     textView.setText(String.valueOf(overlay.clickCounter));
 
-                    old_view.get(i).view.setId(i);
+                    old_view.get(i).clickView.setId(i);
                     overlay.overlayViews.add(old_view.get(i));
 
                 }else if(old_target.get(i).type.equals("quick_small_swipe")){
                     overlay.repetitionCount++;
                     overlay.clickCounter++;
                     // Both ends of a swipe show the same number and get the same id.
-                    TextView textView = (TextView) old_view.get(i).srcView.getChildAt(1);
-                    TextView textView2 = (TextView) old_view.get(i).dstView.getChildAt(1);
+                    TextView textView = (TextView) old_view.get(i).fromView.getChildAt(1);
+                    TextView textView2 = (TextView) old_view.get(i).toView.getChildAt(1);
                     textView.setText(String.valueOf(overlay.clickCounter));
                     textView2.setText(String.valueOf(overlay.clickCounter));
 
-                    old_view.get(i).srcView.setId(i);
-                    old_view.get(i).dstView.setId(i);
+                    old_view.get(i).fromView.setId(i);
+                    old_view.get(i).toView.setId(i);
                     overlay.overlayViews.add(old_view.get(i));
 
                 }else if(old_target.get(i).type.equals("quick_small_curve")){
@@ -141,14 +141,14 @@ public final class DeleteTargetClickListener implements View.OnClickListener {
                     overlay.clickCounter++;
 
                     // Every TextView child of a curve target gets the number.
-                    for (int j = 0; j<old_view.get(i).view.getChildCount(); j++){
-                        if(old_view.get(i).view.getChildAt(j) instanceof TextView){
-                            TextView textView = (TextView) old_view.get(i).view.getChildAt(j);
+                    for (int j = 0; j<old_view.get(i).clickView.getChildCount(); j++){
+                        if(old_view.get(i).clickView.getChildAt(j) instanceof TextView){
+                            TextView textView = (TextView) old_view.get(i).clickView.getChildAt(j);
                             textView.setText(""+overlay.clickCounter);
                         }
                     }
 
-                    old_view.get(i).view.setId(i);
+                    old_view.get(i).clickView.setId(i);
                     overlay.overlayViews.add(old_view.get(i));
                 }
                 i++;
@@ -164,13 +164,13 @@ public final class DeleteTargetClickListener implements View.OnClickListener {
 
                 if (MeltaTecOverlay.activeItems.get(index).type.equals("quick_small_click")) {
 
-                    overlay.overlayViews.get(index).view.setVisibility(View.VISIBLE);
+                    overlay.overlayViews.get(index).clickView.setVisibility(View.VISIBLE);
 
 
                 } else if (MeltaTecOverlay.activeItems.get(index).type.equals("quick_small_swipe")) {
 
-                    overlay.overlayViews.get(index).srcView.setVisibility(View.VISIBLE);
-                    overlay.overlayViews.get(index).dstView.setVisibility(View.VISIBLE);
+                    overlay.overlayViews.get(index).fromView.setVisibility(View.VISIBLE);
+                    overlay.overlayViews.get(index).toView.setVisibility(View.VISIBLE);
 
                     MeltaTecOverlay.activeItems.get(index).view.setVisibility(View.VISIBLE);
 
@@ -178,7 +178,7 @@ public final class DeleteTargetClickListener implements View.OnClickListener {
 
                 } else if (MeltaTecOverlay.activeItems.get(index).type.equals("quick_small_curve")) {
 
-                    overlay.overlayViews.get(index).view.setVisibility(View.VISIBLE);
+                    overlay.overlayViews.get(index).clickView.setVisibility(View.VISIBLE);
                 }
 
                 ++index;

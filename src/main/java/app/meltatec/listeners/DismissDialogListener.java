@@ -3,7 +3,7 @@ package app.meltatec.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import app.common.ClickListenerBase;
+import common.ClickListenerBase;
 import com.ixdemex.autotapper.meltatec.services.MeltaTecOverlay;
 
 /**
@@ -22,7 +22,7 @@ public final class DismissDialogListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClicked(View v) {
+    public final void handleClick(View v) {
         overlay.menuIcon.setOnClickListener(new AddViewClickListener(overlay));
         dialog.dismiss();
     }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.ixdemex.autotapper.meltatec.services.MeltaTecOverlay;
 
-import prefs.PreferencesHelper;
+import android.preference.PreferenceManager;
 
 public final class DurationSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final MeltaTecOverlay overlay;
@@ -27,7 +27,7 @@ public final class DurationSpinnerListener implements AdapterView.OnItemSelected
 
         String prefKey = key;
         int selectedPosition = selected;
-        SharedPreferences.Editor editor = PreferencesHelper.getPreferences(context).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putInt(prefKey, selectedPosition);
         editor.apply();
     }

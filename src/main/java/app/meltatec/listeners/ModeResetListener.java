@@ -8,7 +8,7 @@ import ui.lists.ClickSlotAdapter;
  */
 public final class ModeResetListener implements ClickSlotAdapter.SlotSelectionListener {
     @Override
-    public final void onSlotSelected(int selectedPosition) {
-        MeltaTecOverlay.selectedMode = 0;
+    public final void setScriptStart(int selectedPosition) {
+        MeltaTecOverlay.counter = 0;
     }
 }

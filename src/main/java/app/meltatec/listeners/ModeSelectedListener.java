@@ -8,7 +8,7 @@ import ui.lists.ClickSlotAdapter;
  */
 public final class ModeSelectedListener implements ClickSlotAdapter.SlotSelectionListener {
     @Override
-    public final void onSlotSelected(int dialogMode) {
-        MeltaTecOverlay.selectedMode = dialogMode;
+    public final void setScriptStart(int dialogMode) {
+        MeltaTecOverlay.counter = dialogMode;
     }
 }

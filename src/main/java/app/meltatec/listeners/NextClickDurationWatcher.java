@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ixdemex.autotapper.meltatec.services.MeltaTecOverlay;
 
-import prefs.PreferencesHelper;
+import android.preference.PreferenceManager;
 
 public final class NextClickDurationWatcher implements TextWatcher {
     public final MeltaTecOverlay overlay;
@@ -31,12 +31,12 @@ public final class NextClickDurationWatcher implements TextWatcher {
         if (text.toString().isEmpty()) {
             TextView view = this.overlay.nameInput;
             Context context = this.overlay.appContext;
-            view.setText(String.valueOf(PreferencesHelper.getPreferences(context).getLong("quick_key_next_click_duration", 1000L)));
+            view.setText(String.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getLong("quick_key_next_click_duration", 1000L)));
             this.overlay.nameInput.selectAll();
         } else if (Integer.parseInt(text.toString()) == 0) {
             TextView view = this.overlay.nameInput;
             Context context = this.overlay.appContext;
-            view.setText(String.valueOf(PreferencesHelper.getPreferences(context).getLong("quick_key_next_click_duration", 1000L)));
+            view.setText(String.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getLong("quick_key_next_click_duration", 1000L)));
             this.overlay.nameInput.selectAll();
         }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ixdemex.autotapper.meltatec.services.MeltaTecOverlay;
 
-import prefs.PreferencesHelper;
+import android.preference.PreferenceManager;
 
 public final class RepetitionWatcher implements TextWatcher {
     public final MeltaTecOverlay overlay;
@@ -31,12 +31,12 @@ public final class RepetitionWatcher implements TextWatcher {
         if (text.toString().isEmpty()) {
             TextView view = this.overlay.repeatInput;
             Context context = this.overlay.appContext;
-            view.setText(String.valueOf(PreferencesHelper.getPreferences(context).getInt("quick_key_no_repetition", 1)));
+            view.setText(String.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getInt("quick_key_no_repetition", 1)));
             this.overlay.repeatInput.selectAll();
         } else if (Integer.parseInt(text.toString()) < 1) {
             TextView view = this.overlay.repeatInput;
             Context context = this.overlay.appContext;
-            view.setText(String.valueOf(PreferencesHelper.getPreferences(context).getInt("quick_key_no_repetition", 1)));
+            view.setText(String.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getInt("quick_key_no_repetition", 1)));
             this.overlay.repeatInput.selectAll();
         }
 

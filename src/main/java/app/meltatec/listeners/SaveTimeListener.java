@@ -2,11 +2,12 @@ package app.meltatec.listeners;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 
 import app.actions.ActionUtils;
-import app.common.ClickListenerBase;
+import common.ClickListenerBase;
 import com.ixdemex.autotapper.meltatec.services.MeltaTecOverlay;
 
 import java.util.Locale;
@@ -39,7 +40,7 @@ public final class SaveTimeListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClicked(View v) {
+    public final void handleClick(View v) {
         // Blank fields become "00", so the joined text always has three parts. Example: "", "5"
         // and "" give "00:5:00".
         if (hourField.getText().toString().isEmpty())
@@ -53,7 +54,7 @@ public final class SaveTimeListener extends ClickListenerBase {
 
         MeltaTecOverlay context = overlay.appContext;
         long duration = ActionUtils.parseDuration(hourField.getText() + ":" + minuteField.getText() + ":" + secondField.getText());
-        SharedPreferences.Editor editor = c1.a_2.a(context).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putLong("quick_key_script_time", duration);
         editor.apply();
         dialog.dismiss();

@@ -10,9 +10,9 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.actions.ActionUtils;
-import app.common.ClickListenerBase;
+import common.ClickListenerBase;
 import app.data.ActionStore;
-import app.models.ItemEntry;
+import models.ItemEntry;
 import com.ixdemex.autotapper.meltatec.R;
 import com.ixdemex.autotapper.meltatec.services.MeltaTecOverlay;
 import com.ixdemex.autotapper.meltatec.services.SaveScriptListener;
@@ -34,7 +34,7 @@ public final class ShowScriptsListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClicked(View v) {
+    public final void handleClick(View v) {
         Dialog dialog = overlay.dialog;
 
         overlay.durationInput = dialog.findViewById(R.id.etNewScriptName);
@@ -61,7 +61,6 @@ public final class ShowScriptsListener extends ClickListenerBase {
                         result.getInt(result.getColumnIndexOrThrow("script_id"))));
             } while (result.moveToNext());
         }
-        arrayList.size();
         meltaTecOverlay.actionList = arrayList;
         Log.v("onScriptClicked", overlay.actionList.size() + "," + overlay.pendingKey);
 
@@ -71,10 +70,10 @@ public final class ShowScriptsListener extends ClickListenerBase {
                 new ScriptLoadReceiver(overlay, dialog)
         );
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         MeltaTecOverlay.recyclerView.setLayoutManager(linearLayoutManager);
-        linearLayoutManager.d1(true);
-        linearLayoutManager.e1(true);
+        linearLayoutManager.setReverseLayout(true);
+        linearLayoutManager.setStackFromEnd(true);
 
         MeltaTecOverlay.recyclerView.setAdapter(overlay.pathOverlay);
 

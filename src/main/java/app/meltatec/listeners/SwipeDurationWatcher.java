@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ixdemex.autotapper.meltatec.services.MeltaTecOverlay;
 
-import prefs.PreferencesHelper;
+import android.preference.PreferenceManager;
 
 public final class SwipeDurationWatcher implements TextWatcher{
     public final MeltaTecOverlay overlay;
@@ -31,7 +31,7 @@ public final class SwipeDurationWatcher implements TextWatcher{
         if (text.toString().isEmpty()) {
             TextView view = this.overlay.scriptNameInput;
             Context context = this.overlay.appContext;
-            view.setText(String.valueOf(PreferencesHelper.getPreferences(context).getLong("quick_key_default_swipe_duration", 1000L)));
+            view.setText(String.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getLong("quick_key_default_swipe_duration", 1000L)));
             this.overlay.scriptNameInput.selectAll();
         }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ixdemex.autotapper.meltatec.services.MeltaTecOverlay;
 
-import prefs.PreferencesHelper;
+import android.preference.PreferenceManager;
 
 public final class TapDurationWatcher implements TextWatcher {
     public final MeltaTecOverlay overlay;
@@ -31,7 +31,7 @@ public final class TapDurationWatcher implements TextWatcher {
         if (text.toString().isEmpty()) {
             TextView view = this.overlay.clickDurationInput;
             Context context = this.overlay.appContext;
-            view.setText(String.valueOf(PreferencesHelper.getPreferences(context).getLong("quick_key_default_tap_duration", 100L)));
+            view.setText(String.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getLong("quick_key_default_tap_duration", 100L)));
             this.overlay.clickDurationInput.selectAll();
         }
 

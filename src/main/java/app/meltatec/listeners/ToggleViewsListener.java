@@ -2,7 +2,7 @@ package app.meltatec.listeners;
 
 import android.view.View;
 
-import app.common.ClickListenerBase;
+import common.ClickListenerBase;
 import com.ixdemex.autotapper.meltatec.R;
 import com.ixdemex.autotapper.meltatec.services.MeltaTecOverlay;
 
@@ -18,7 +18,7 @@ public final class ToggleViewsListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClicked(View v) {
+    public final void handleClick(View v) {
         int visibility;
 
         // The arrow image's visibility stands for the whole group, so all seven icons must stay in

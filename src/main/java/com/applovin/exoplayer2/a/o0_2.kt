@@ -8,34 +8,30 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.listeners.VideoLinkOpener
 import app.listeners.WildcardUrlListTypeToken
-import adloader.NativeAdLoader
-import callbacks.Callback
-import com.applovin.exoplayer2.c.i_2
-import com.applovin.exoplayer2.i.d_2
-import com.applovin.exoplayer2.i.k_2
-import com.applovin.exoplayer2.l.p_2
+import a5.b_2
+import listeners.DragCallback
 import com.ixdemex.autotapper.meltatec.R
 import com.ixdemex.autotapper.meltatec.activities.ActivityInstructions
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import admodels.NativeAdModel
+import t5.v30
 import ui.lists.InstructionsAdapter
-import json.JsonParser
+import com.google.gson.GsonBuilder
 
 /**
  * One listener serves several callback roles; each override casts owner to a different type, so
  * owner must match whichever callback is invoked or the cast throws ClassCastException.
  */
 class o0_2(
+    @JvmField
     val owner: Any,
-) : p_2.a_2,
-    i_2.a_2,
+) :
     OnCompleteListener<Void>,
-    NativeAdLoader.AdLoadCallback,
-    Callback {
+    b_2.c_2,
+    DragCallback {
 
-    override fun onNativeAdLoaded(nativeAd: NativeAdModel) {
+    override fun a(nativeAd: v30) {
         val activi = (owner as ActivityInstructions)
         // Inflated without a parent; it is attached to frameNative below.
         val unifiedNativeAdView = activi.layoutInflater.inflate(R.layout.native_target_admob, null) as NativeAdView
@@ -46,19 +42,19 @@ class o0_2(
         unifiedNativeAdView.iconView = unifiedNativeAdView.findViewById(R.id.adAppIcon)
 
         if (unifiedNativeAdView.headlineView != null)
-            (unifiedNativeAdView.headlineView as TextView).text = nativeAd.getHeadline()
+            (unifiedNativeAdView.headlineView as TextView).text = nativeAd.c()
 
-        if (nativeAd.getBody() != null && unifiedNativeAdView.bodyView != null)
-            (unifiedNativeAdView.bodyView as TextView).text = nativeAd.getBody()
+        if (nativeAd.a() != null && unifiedNativeAdView.bodyView != null)
+            (unifiedNativeAdView.bodyView as TextView).text = nativeAd.a()
 
-        if (nativeAd.getCallToAction() != null && unifiedNativeAdView.callToActionView != null)
-            (unifiedNativeAdView.callToActionView as Button).text = nativeAd.getCallToAction()
+        if (nativeAd.b() != null && unifiedNativeAdView.callToActionView != null)
+            (unifiedNativeAdView.callToActionView as Button).text = nativeAd.b()
 
         //icon
         if (unifiedNativeAdView.iconView != null) {
             // The icon slot is hidden rather than left empty when the ad has no icon.
-            if (nativeAd.icon != null) {
-                (unifiedNativeAdView.iconView as ImageView).setImageDrawable(nativeAd.icon?.drawable)
+            if (nativeAd.c != null) {
+                (unifiedNativeAdView.iconView as ImageView).setImageDrawable(nativeAd.c?.b)
                 unifiedNativeAdView.iconView?.visibility = View.VISIBLE
             } else {
                 unifiedNativeAdView.iconView?.visibility = View.GONE
@@ -80,10 +76,10 @@ class o0_2(
 
     override  fun onComplete(task: Task<Void>) {
         val activi = owner as ActivityInstructions;
-        val parser = JsonParser()
+        val parser = GsonBuilder()
         val gson = parser.create()
         val list: List<String>? = gson.fromJson(
-            activi.config?.getString(
+            activi.config?.c(
                 "urls"
             ), WildcardUrlListTypeToken().type
         )
@@ -102,14 +98,6 @@ class o0_2(
         }
     }
 
-    override fun invoke(ad: Any) {
-        // Here owner must be a b_2.a_2 and ad a b_2.
-        a_2.p(owner as b_2.a_2, ad as b_2)
-    }
-
-    override fun releaseOutputBuffer(decoderCounters: i_2) {
-        (owner as d_2).a(decoderCounters as k_2)
-    }
 
 
 

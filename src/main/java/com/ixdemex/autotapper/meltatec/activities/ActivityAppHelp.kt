@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Handler
 import android.os.RemoteException
+import android.preference.PreferenceManager
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -53,16 +54,19 @@ import app.listeners.DelayedActionRunnable
 /*
 Activity for displaying help information and handling ads.
 */
-class ActivityAppHelp : e.d(), View.OnClickListener {
+class ActivityAppHelp : androidx.appcompat.app.AppCompatActivity(), View.OnClickListener {
     lateinit var activity: ActivityAppHelp
     lateinit var nativeAdHint: TextView
     lateinit var nativeAdContainer: FrameLayout
     lateinit var adRequest: n4.d
+    @JvmField
     var admobInterstitial: w4.a_2? = null
     lateinit var admobInterstitialCallback: d5.b_2
     lateinit var admobFullScreenCallback: androidx.activity.result.c_2
+    @JvmField
     var facebookInterstitial: InterstitialAd? = null
     var facebookInterstitialListener: InterstitialAdListener? = null
+    @JvmField
     var appLovinInterstitial: MaxInterstitialAd? = null
     lateinit var incomingAdText: AppCompatTextView
     lateinit var showAdRunnable: DelayedActionRunnable
@@ -70,6 +74,7 @@ class ActivityAppHelp : e.d(), View.OnClickListener {
     /**
      * -1 means no interstitial is waiting to be shown.
      */
+    @JvmField
     var pendingAdType = -1 // 0 = admob, 1 = facebook, 2 = applovin
     /**
      * Read from preferences in onCreate. It decides both which provider loads first and the
@@ -288,7 +293,7 @@ class ActivityAppHelp : e.d(), View.OnClickListener {
 
         // The default is "ADMOB". Any other stored value matches no branch, so no ads load.
         adsOrder =
-            c1.a_2.a(this.activity).getString("adsOrder", "ADMOB")!!
+            PreferenceManager.getDefaultSharedPreferences(this.activity).getString("adsOrder", "ADMOB")!!
         when (adsOrder) {
             "ADMOB" -> {
                 loadAdmobNative()
@@ -306,7 +311,7 @@ class ActivityAppHelp : e.d(), View.OnClickListener {
             }
         }
 
-        val mode = c1.a_2.a(this.activity)
+        val mode = PreferenceManager.getDefaultSharedPreferences(this.activity)
             .getString("quick_key_which", "quick_key_mode_single")
 
         // The remove, configuration and close hints are shown only for these three modes, which

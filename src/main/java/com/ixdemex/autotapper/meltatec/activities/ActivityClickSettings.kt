@@ -13,6 +13,7 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.RemoteException
+import android.preference.PreferenceManager
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -54,7 +55,7 @@ import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 
-import e.d
+import androidx.appcompat.app.AppCompatActivity
 
 import n4.j_2
 import n4.q_2
@@ -74,8 +75,8 @@ import app.listeners.IntervalPickerListener
 import app.listeners.LoopDelayWatcher
 import app.listeners.MinuteFieldWatcher
 import app.listeners.NativeAdLoadedCallback2
-import listeners.NumberPickerFormatter
-import app.listeners.PendingActionRunnable
+import app.listeners.TwoDigitFormatter
+import app.listeners.ClickSettingsRunnable
 import app.listeners.RepetitionTextWatcher
 import app.listeners.ResetClickSettingsListener
 import app.listeners.SaveScriptTimeClickListener
@@ -96,8 +97,10 @@ import t4.m3_2
 import t5.ca0
 import t5.tt
 
-class ActivityClickSettings : d(), CompoundButton.OnCheckedChangeListener, View.OnClickListener {
+class ActivityClickSettings : AppCompatActivity(), CompoundButton.OnCheckedChangeListener, View.OnClickListener {
     lateinit var activity: ActivityClickSettings
+    @JvmField
+    val context: ActivityClickSettings = this
     lateinit var swipeDurationInput: EditText
     lateinit var stopCycleInput: EditText
     lateinit var stopCycleRadio: RadioButton
@@ -113,10 +116,10 @@ class ActivityClickSettings : d(), CompoundButton.OnCheckedChangeListener, View.
     lateinit var backIcon: AppCompatImageView
     lateinit var detectDistanceDesc: TextView
     lateinit var disableDefaultView: View
-    lateinit var addScriptDialog: Dialog
-    lateinit var scriptStartHour: EditText
-    lateinit var scriptStartMinute: EditText
-    lateinit var scriptStartSecond: EditText
+    lateinit var dialog: Dialog
+    lateinit var hoursInput: EditText
+    lateinit var minutesInput: EditText
+    lateinit var secondsInput: EditText
     lateinit var startScriptDialog: Dialog
     lateinit var scriptAdapter: ClickSlotAdapter
     lateinit var durationDialog: Dialog
@@ -124,38 +127,51 @@ class ActivityClickSettings : d(), CompoundButton.OnCheckedChangeListener, View.
     lateinit var minPicker: NumberPicker
     lateinit var secPicker: NumberPicker
     lateinit var savedDuration: String
+    lateinit var durationInput: EditText
+    lateinit var etDelay: EditText
+    @JvmField
+    var nextClickDuration = 0L
     var adRequest: n4.d? = null
     lateinit var nativeContainer: FrameLayout
     lateinit var nativeAdStatus: TextView
     lateinit var nativeAdLayoutHolder: NativeAdLayout
     var admobLoadCallback: d5.b_2? = null
     var admobFullScreenCallback: androidx.activity.result.c_2? = null
+    @JvmField
     var adMobInterstitial: w4.a_2? = null
+    @JvmField
     var facebookInterstitial: InterstitialAd? = null
     var facebookInterstitialListener: InterstitialAdListener? = null
     var fbNativeAd: NativeAd? = null
     var fbNativeLayout: ConstraintLayout? = null
     var applovinNativeLoader: MaxNativeAdLoader? = null
     var applovinNativeAd: MaxAd? = null
+    @JvmField
     var applovinInterstitial: MaxInterstitialAd? = null
     var adShownTime = 0L
     /**
      * -1 until an interstitial is chosen; after that 0 = AdMob, 1 = Facebook, 2 = AppLovin.
      */
+    @JvmField
     var pendingAdType = -1
+    @JvmField
     var stopMode = 1
-    var hourValue = 0
-    var minuteValue = 0
-    var secondValue = 0
+    @JvmField
+    var hours = 0
+    @JvmField
+    var minutes = 0
+    @JvmField
+    var seconds = 0
     /**
      * Set to 1 by onBackPressed; dismiss callbacks then finish the activity instead of loading
      * another ad.
      */
     var finishAfterAd = 0
     var adOrder: String = "ADMOB"
+    @JvmField
     var backEnabled: Boolean = true
 
-    val timeFormatter: NumberPickerFormatter = NumberPickerFormatter()
+    val timeFormatter: TwoDigitFormatter = TwoDigitFormatter()
     /**
      * This receiver only ever hides the view, once the overlay service has stopped; onResume is
      * what shows it again.
@@ -171,7 +187,7 @@ class ActivityClickSettings : d(), CompoundButton.OnCheckedChangeListener, View.
 
     lateinit var adStatusText: AppCompatTextView
     lateinit var mainHandler: Handler
-    lateinit var pendingRunnable: PendingActionRunnable
+    lateinit var pendingRunnable: ClickSettingsRunnable
 
     /**
      * The request and both callbacks are kept in fields because loadPendingAd reuses them to
@@ -288,12 +304,12 @@ class ActivityClickSettings : d(), CompoundButton.OnCheckedChangeListener, View.
      * Zero-padded HH:mm:ss, e.g. 1 h, 5 min, 7 s gives "01:05:07". The displayed text is what gets
      * persisted, and it matches savedDuration.
      */
-    fun updateDurationText() {
-        savedDuration = "${String.format("%02d", hourValue)}:${String.format("%02d", minuteValue)}:${String.format("%02d", secondValue)}"
+    fun refreshScriptTime() {
+        savedDuration = "${String.format("%02d", hours)}:${String.format("%02d", minutes)}:${String.format("%02d", seconds)}"
         val duration = "${String.format("%02d",
-                hourValue)}:${String.format("%02d", minuteValue)}:${String.format("%02d", secondValue)}"
+                hours)}:${String.format("%02d", minutes)}:${String.format("%02d", seconds)}"
         stopDurationText.setText(duration)
-        val editor = c1.a_2.a(activity).edit()
+        val editor = PreferenceManager.getDefaultSharedPreferences(activity).edit()
         editor.putString("quick_key_duration_multi_time", stopDurationText.text.toString())
         editor.apply()
 
@@ -324,7 +340,7 @@ class ActivityClickSettings : d(), CompoundButton.OnCheckedChangeListener, View.
                     stopCycleRadio.isChecked = false
                     stopDurationRadio.isChecked = false
                     updateStopFields(isDurationEnabled = false, isCycleEnabled = false)
-                    val editor = c1.a_2.a(activity).edit()
+                    val editor = PreferenceManager.getDefaultSharedPreferences(activity).edit()
                     editor.putInt("quick_key_stop_multi_value", stopMode)
                     editor.apply()
                     return
@@ -340,7 +356,7 @@ class ActivityClickSettings : d(), CompoundButton.OnCheckedChangeListener, View.
                 stopCycleRadio.isChecked = false
                 stopInfinitelyRadio.isChecked = false
                 updateStopFields(isDurationEnabled = true, isCycleEnabled = false)
-                val editor = c1.a_2.a(activity).edit()
+                val editor = PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 editor.putInt("quick_key_stop_multi_value", stopMode)
                 editor.apply()
                 return
@@ -354,7 +370,7 @@ class ActivityClickSettings : d(), CompoundButton.OnCheckedChangeListener, View.
             stopDurationRadio.isChecked = false
             stopCycleRadio.isChecked = true
             updateStopFields(isDurationEnabled = false, isCycleEnabled = true)
-            val editor = c1.a_2.a(activity).edit()
+            val editor = PreferenceManager.getDefaultSharedPreferences(activity).edit()
             editor.putInt("quick_key_stop_multi_value", stopMode)
             editor.apply()
             return
@@ -412,10 +428,10 @@ class ActivityClickSettings : d(), CompoundButton.OnCheckedChangeListener, View.
         hourPicker.setOnValueChangedListener(CountPickerListener(this))
         minPicker.setOnValueChangedListener(DelayPickerListener(this))
         secPicker.setOnValueChangedListener(IntervalPickerListener(this))
-        addScriptDialog = Dialog(activity, R.style.ThemeDialog)
-        addScriptDialog.setContentView(R.layout.dialog_add_new_script)
-        addScriptDialog.getWindow()!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        addScriptDialog.setCancelable(false)
+        dialog = Dialog(activity, R.style.ThemeDialog)
+        dialog.setContentView(R.layout.dialog_add_new_script)
+        dialog.getWindow()!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.setCancelable(false)
         startScriptDialog = Dialog(this)
         startScriptDialog.setContentView(R.layout.dialog_start_script)
         startScriptDialog.getWindow()!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -437,24 +453,24 @@ class ActivityClickSettings : d(), CompoundButton.OnCheckedChangeListener, View.
         }
         rvScriptNum.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false))
         rvScriptNum.setAdapter(scriptAdapter)
-        scriptStartHour = findViewById<View>(R.id.etScriptStartHour) as EditText
-        scriptStartMinute = findViewById<View>(R.id.etScriptStartMin) as EditText
-        scriptStartSecond = findViewById<View>(R.id.etScriptStartSec) as EditText
+        hoursInput = findViewById<View>(R.id.etScriptStartHour) as EditText
+        minutesInput = findViewById<View>(R.id.etScriptStartMin) as EditText
+        secondsInput = findViewById<View>(R.id.etScriptStartSec) as EditText
         startScriptDialog.findViewById<View>(R.id.groupTimer).visibility = View.GONE
         // This value is used only as the default when "quick_key_script_time" has not been stored.
-        val millis = ActionUtils.parseDuration("${scriptStartHour.text}:${scriptStartMinute.text}:${scriptStartSecond.text}")
-        val split = ActionUtils.formatDuration(c1.a_2.a(activity).getLong("quick_key_script_time", millis)).split(":")
-        scriptStartHour.setText(split[ZERO])
-        scriptStartMinute.setText(split[1])
-        scriptStartSecond.setText(split[2])
+        val millis = ActionUtils.parseDuration("${hoursInput.text}:${minutesInput.text}:${secondsInput.text}")
+        val split = ActionUtils.formatDuration(PreferenceManager.getDefaultSharedPreferences(activity).getLong("quick_key_script_time", millis)).split(":")
+        hoursInput.setText(split[ZERO])
+        minutesInput.setText(split[1])
+        secondsInput.setText(split[2])
         // Watchers are added after the stored time is written into the fields, so the initial
         // setText calls do not reach them.
-        scriptStartHour.addTextChangedListener(HourFieldWatcher(this))
-        scriptStartMinute.addTextChangedListener(MinuteFieldWatcher(this))
-        scriptStartSecond.addTextChangedListener(SecondFieldWatcher(this))
+        hoursInput.addTextChangedListener(HourFieldWatcher(this))
+        minutesInput.addTextChangedListener(MinuteFieldWatcher(this))
+        secondsInput.addTextChangedListener(SecondFieldWatcher(this))
         val currentMillis = ActionUtils.parseDuration(
-            "${scriptStartHour.text}:${scriptStartMinute.text}:${scriptStartSecond.text}")
-        ActionUtils.formatDuration(c1.a_2.a(activity).getLong("quick_key_script_time", currentMillis))
+            "${hoursInput.text}:${minutesInput.text}:${secondsInput.text}")
+        ActionUtils.formatDuration(PreferenceManager.getDefaultSharedPreferences(activity).getLong("quick_key_script_time", currentMillis))
         startScriptDialog.findViewById<View>(R.id.tvStartScriptDone).setOnClickListener(SaveScriptTimeClickListener(this))
         startScriptDialog.findViewById<View>(R.id.tvStartScriptCancel).setVisibility(View.GONE)
         startScriptDialog.findViewById<View>(R.id.tvStartScriptCancel).setOnClickListener(HideOverlayClickListener(this))
@@ -494,9 +510,9 @@ class ActivityClickSettings : d(), CompoundButton.OnCheckedChangeListener, View.
         }
         adStatusText = findViewById(R.id.tvIncomingAd)
         mainHandler = Handler()
-        pendingRunnable = PendingActionRunnable(this, ZERO)
+        pendingRunnable = ClickSettingsRunnable(this, ZERO)
         // An order other than the three known names loads no ads at all.
-        adOrder = c1.a_2.a(activity).getString("adsOrder", "ADMOB")!!
+        adOrder = PreferenceManager.getDefaultSharedPreferences(activity).getString("adsOrder", "ADMOB")!!
         when (adOrder) {
             "ADMOB" -> {
                 loadAdmobNative()
@@ -535,7 +551,7 @@ class ActivityClickSettings : d(), CompoundButton.OnCheckedChangeListener, View.
         loopDelayInput.setText(PreferenceUtils.getLong(activity, "quick_key_default_loop_delay", 1000L).toString())
         antiDetectionInput.setText(PreferenceUtils.getLong(activity, "quick_key_default_anti_detection", 0L).toString())
         // The seek position and its "px" label are read from the same preference.
-        antiDetectionSeek.setProgress(PreferenceUtils.getLong(activity, "quick_key_default_anti_detection_distance", 0L).toInt())
+        antiDetectionSeek.setProgress(Math.round(PreferenceUtils.getLong(activity, "quick_key_default_anti_detection_distance", 0L) / Resources.getSystem().displayMetrics.density))
         detectDistanceDesc.setText("${PreferenceUtils.getLong(activity, "quick_key_default_anti_detection_distance", 0L).toInt()} px")
         defaultDelayInput.setOnClickListener(DelayDialog(this))
         stopCycleInput.addTextChangedListener(CycleCountWatcher(this))

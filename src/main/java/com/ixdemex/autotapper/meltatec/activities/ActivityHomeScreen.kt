@@ -18,6 +18,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.RemoteException
+import android.preference.PreferenceManager
 import android.provider.Settings
 import android.text.TextUtils
 import android.util.DisplayMetrics
@@ -31,15 +32,16 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.emoji2.text.m_2
 
-import c.c_2
+import androidx.activity.result.contract.ActivityResultContracts
 import callbacks.HomeResultCallback
-import utils.PreferenceUtils
+import prefs.PreferenceUtils
 
 import com.airbnb.lottie.LottieAnimationView
 import com.applovin.exoplayer2.f.o
@@ -65,12 +67,12 @@ import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 
-import e.d
+import androidx.appcompat.app.AppCompatActivity
 
 import java.util.ArrayList
 
-import m1.k_2
-import m1.p_2
+import androidx.transition.Slide
+import androidx.transition.TransitionManager
 
 import n4.j_2
 import n4.q_2
@@ -88,7 +90,7 @@ import t4.m3_2
 import t5.ca0
 import t5.tt
 
-class ActivityHomeScreen : d(), View.OnClickListener {
+class ActivityHomeScreen : AppCompatActivity(), View.OnClickListener {
 
     lateinit var clickSettingsButton: TextView
     lateinit var toggleServiceButton: TextView
@@ -96,7 +98,9 @@ class ActivityHomeScreen : d(), View.OnClickListener {
     lateinit var limitAnimationView: LottieAnimationView
 
     lateinit var drawerLayout: ConstraintLayout
+    @JvmField
     var rewardedDialog: Dialog? = null
+    @JvmField
     var batteryDialog: Dialog? = null
 
     var rateButton: TextView? = null
@@ -154,12 +158,16 @@ class ActivityHomeScreen : d(), View.OnClickListener {
     var currentAdProvider = "ADMOB"
     lateinit var incomingAdText: AppCompatTextView
     lateinit var adGateHandler: Handler
-    var isRewardedAdOnce = false
+    @JvmField
+    var limitRaised = false
     var savedScriptsButton: TextView? = null
     var targetSettingsButton: TextView? = null
-    var mRewardedAdAdMob: d5.a_2? = null
+    @JvmField
+    var admobLoader: d5.a_2? = null
+    @JvmField
     var applovinRewardedAd: MaxRewardedAd? = null
-    var activityResultLauncher = p(HomeResultCallback(this), c_2())
+    @JvmField
+    var permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeResultCallback(this))
     var isBackPressedOnce = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -205,7 +213,7 @@ class ActivityHomeScreen : d(), View.OnClickListener {
         // Defaults to "ADMOB". A stored value other than the three handled below loads no native
         // or interstitial ad at all.
         currentAdProvider =
-            c1.a_2.a(activeInstance!!)
+            PreferenceManager.getDefaultSharedPreferences(activeInstance!!)
                 .getString("adsOrder", "ADMOB")!!
 
         when (currentAdProvider) {
@@ -317,9 +325,9 @@ class ActivityHomeScreen : d(), View.OnClickListener {
     }
 
     fun setDrawerVisibility(visibility: Int) {
-        val slide = k_2()
-        slide.M(Gravity.END)
-        p_2.a(findViewById<ViewGroup>(R.id.parentMain), slide)
+        val slide = Slide()
+        slide.setSlideEdge(Gravity.END)
+        TransitionManager.beginDelayedTransition(findViewById<ViewGroup>(R.id.parentMain), slide)
         drawerLayout.visibility = visibility
     }
 
@@ -432,7 +440,7 @@ Perform auto clicks and swipes anywhere on any app screen repeatedly (like auto 
                         cancelButton.setOnClickListener(SecondaryDismissClickListener(this))
                         watchButton.setOnClickListener(RewardedAdClickListener(this))
                     }
-                    val preferences: SharedPreferences = c1.a_2.a(activeInstance!!)
+                    val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(activeInstance!!)
                     // The stored limit is shown plus one; e.g. the default 14 displays "Targets
                     // Limit (15)".
                     val targetLimit = preferences.getInt("quick_key_target_limit", 14)
@@ -751,7 +759,7 @@ Perform auto clicks and swipes anywhere on any app screen repeatedly (like auto 
      */
     fun disableClicksTemporarily() {
         actionsEnabled = false
-        val preferences = c1.a_2.a(activeInstance!!)
+        val preferences = PreferenceManager.getDefaultSharedPreferences(activeInstance!!)
         preferences.edit().putString(
             "quick_key_which",
             "quick_small_swipe"
@@ -795,7 +803,7 @@ Perform auto clicks and swipes anywhere on any app screen repeatedly (like auto 
                 val intent1 = Intent(activeInstance, AccessibilityMeltaTec::class.java)
                 PreferenceUtils.setBoolean("quick_key_multi_or_not", true, activeInstance)
                 PreferenceUtils.setBoolean("quick_key_swipe_with_multi", true, activeInstance)
-                val preferences = c1.a_2.a(activeInstance!!)
+                val preferences = PreferenceManager.getDefaultSharedPreferences(activeInstance!!)
                 preferences.edit().putString(
                     "quick_key_which",
                     "quick_small_swipe"
@@ -806,7 +814,7 @@ Perform auto clicks and swipes anywhere on any app screen repeatedly (like auto 
                 val overlayIntent = Intent(activeInstance, MeltaTecOverlay::class.java)
                 // Foreground service start on API 26+, plain service start below
                 if (Build.VERSION.SDK_INT >= 26) {
-                    b0.a_2.e_2.b(context, overlayIntent)
+                    ContextCompat.startForegroundService(context, overlayIntent)
                 } else {
                     context.startService(overlayIntent)
                 }
@@ -918,6 +926,7 @@ Perform auto clicks and swipes anywhere on any app screen repeatedly (like auto 
         /**
          * Set on every onCreate, so it refers to the most recently created home screen.
          */
+        @JvmField
         var activeInstance:ActivityHomeScreen ?= null
         /**
          * Picks the next native provider after one fails, starting from the "adsOrder" setting.
@@ -970,12 +979,13 @@ Perform auto clicks and swipes anywhere on any app screen repeatedly (like auto 
          * Read-modify-write of the stored limit; e.g. 14 becomes 15, and the dialog then shows 16.
          * apply() writes asynchronously.
          */
+        @JvmStatic
         fun raiseTargetLimit(instance: ActivityHomeScreen?) {
             instance!!
-            val preferences: SharedPreferences = c1.a_2.a(activeInstance!!)
+            val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(activeInstance!!)
             val targetLimit = preferences.getInt("quick_key_target_limit", 14)
-            c1.a_2.a(activeInstance!!).edit().putInt("quick_key_target_limit", targetLimit + 1).apply()
-            instance.isRewardedAdOnce = true
+            PreferenceManager.getDefaultSharedPreferences(activeInstance!!).edit().putInt("quick_key_target_limit", targetLimit + 1).apply()
+            instance.limitRaised = true
         }
 
         /**
@@ -1035,6 +1045,7 @@ Perform auto clicks and swipes anywhere on any app screen repeatedly (like auto 
          * The rewarded ad is created fresh on each call, with RewardedAdCallback bound to the
          * given instance.
          */
+        @JvmStatic
         fun loadRewardedAd(instance: ActivityHomeScreen?) {
 
             instance!!.applovinRewardedAd = MaxRewardedAd.getInstance(activeInstance!!.resources.getString(R.string.rewarded_home_applovin), instance)

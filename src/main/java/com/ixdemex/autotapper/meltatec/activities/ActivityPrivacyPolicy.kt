@@ -41,43 +41,36 @@ import com.facebook.ads.NativeAdListener
 
 import com.ixdemex.autotapper.meltatec.R
 
-import base.ActivityBase
+import androidx.appcompat.app.AppCompatActivity
 
 import java.util.ArrayList
 
-import ads.AdError2
-import ads.AdLoadListener
-import ads.AdLoader
-import ads.AdRequest
-import ads.NativeAdOptions
-import ads.AdError1
+import n4.j_2
+import n4.q_2
 
-import widget.TintHelper
+import androidx.core.widget.TextViewCompat
 
 import app.listeners.AdShowRunnable
-import listeners.NativeAdLoadedCallback
+import app.listeners.NativeAdLoadedCallback3
 import app.listeners.PrivacyCheckListener
 import app.listeners.ClickActionListener
 
-import remote.NativeAdMediaOptions
+import t4.m3_2
 
-import adsupport.AdConfig
-import adsupport.AdLogger
+import t5.tt
+import t5.ca0
 
-import compat.ResourceHelper
-import prefs.PreferencesHelper
+import androidx.core.content.ContextCompat
+import android.preference.PreferenceManager
 
-import interstitial.AdInterstitial
-
-import loading.AdLoaderCallback
-
-class ActivityPrivacyPolicy: ActivityBase() {
+class ActivityPrivacyPolicy: AppCompatActivity() {
     /** Type of the incoming ad */
-    private var incomingAdType = AD_TYPE_NONE
+    @JvmField
+    var incomingAdType = AD_TYPE_NONE
 
-    private lateinit var context: ActivityPrivacyPolicy
-    private lateinit var tvStart: AppCompatTextView
-    private lateinit var cbPrivacy: AppCompatCheckBox
+    lateinit var context: ActivityPrivacyPolicy
+    lateinit var tvStart: AppCompatTextView
+    lateinit var cbPrivacy: AppCompatCheckBox
     private lateinit var wvPolicy: WebView
     /**
      * 0 is a first run; 1 is review mode, set only from the REVIEW_POLICY extra.
@@ -85,34 +78,36 @@ class ActivityPrivacyPolicy: ActivityBase() {
     private var reviewMode = 0
 
     // Native ad view
-    private lateinit var nativeAdLayoutFacebook: NativeAdLayout
-    private lateinit var frameNative: FrameLayout
+    lateinit var nativeAdLayoutFacebook: NativeAdLayout
+    lateinit var frameNative: FrameLayout
     private lateinit var adView: ConstraintLayout
-    private lateinit var tvNative: TextView
+    lateinit var tvNative: TextView
 
     // Admob interstitial ad
-    private var admobInterstitialAd: AdInterstitial? = null
+    @JvmField
+    var admobInterstitialAd: w4.a_2? = null
     /**
      * Built once per interstitial load and reused only for that load.
      */
-    private lateinit var admobRequest: AdRequest
+    private lateinit var admobRequest: n4.d
     // Add callback to the interstitial ad
-    private lateinit var interstitialAdmobListener: AdLoaderCallback
+    private lateinit var interstitialAdmobListener: d5.b_2
     private lateinit var interstitialAdmobCallback: c_2
 
     // Facebook interstitial ad
-    private lateinit var facebookInterstitialAd: InterstitialAd
+    lateinit var facebookInterstitialAd: InterstitialAd
     /**
      * Kept as a field so the same listener object is passed to the load config.
      */
     private lateinit var interstitialFacebookListener: InterstitialAdListener
 
     // Applovin interstitial ad
-    private var maxInterstitialAd: MaxInterstitialAd? = null
+    @JvmField
+    var maxInterstitialAd: MaxInterstitialAd? = null
 
     private lateinit var handlerAd: Handler
     private lateinit var runnableAd: AdShowRunnable
-    private lateinit var tvIncomingAd: AppCompatTextView
+    lateinit var tvIncomingAd: AppCompatTextView
 
     private lateinit var nativeAdFacebook: NativeAd
     private var maxNativeAdLoader: MaxNativeAdLoader? = null
@@ -173,14 +168,14 @@ class ActivityPrivacyPolicy: ActivityBase() {
             if (intent.getBooleanExtra("REVIEW_POLICY", false)) {
                 cbPrivacy.isChecked = true
                 reviewMode = 1
-                tvStart.setTextColor(ResourceHelper.ColorResolver.getColor(context, R.color.colorPrimary))
-                TintHelper.ImageViewTint.setTintList(tvStart, ColorStateList.valueOf(ResourceHelper.ColorResolver.getColor(context, R.color.colorPrimary)))
+                tvStart.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                TextViewCompat.setCompoundDrawableTintList(tvStart, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorPrimary)))
             }
         }
 
         // Picks the first network tried for both ad kinds. The `!!` holds only while the stored
         // value is a non-null string. Any value other than the three names loads no ads at all.
-        adsProvider = PreferencesHelper.getPreferences(context).getString("adsOrder", "ADMOB")!!
+        adsProvider = PreferenceManager.getDefaultSharedPreferences(context).getString("adsOrder", "ADMOB")!!
         when (adsProvider) {
             "ADMOB" -> {
                 loadAdmobNative()
@@ -207,44 +202,44 @@ class ActivityPrivacyPolicy: ActivityBase() {
         try {
             // Load up native ad
             val admobNativeBuilder =
-                AdLoader.AdLoaderBuilder(
+                n4.c_2.a_2(
                     context,
                     context.resources.getString(R.string.native_privacy_admob)
                 )
 
-            admobNativeBuilder.setNativeAdCallback(NativeAdLoadedCallback(context))
+            admobNativeBuilder.b(NativeAdLoadedCallback3(context))
 
-            val videoOptions = NativeAdOptions(NativeAdOptions.NativeAdOptionsBuilder())
+            val videoOptions = q_2(q_2.a_2())
             try {
-                admobNativeBuilder.optionsSetter.setOptions(
-                    AdConfig(4, false, -1, false, 1, NativeAdMediaOptions(videoOptions), false, 0)
+                admobNativeBuilder.b.l3(
+                    tt(4, false, -1, false, 1, m3_2(videoOptions), false, 0)
                 )
             } catch (e: RemoteException) {
-                AdLogger.error("Failed to specify native ad options", e)
+                ca0.h("Failed to specify native ad options", e)
             }
-            admobNativeBuilder.setAdListener(object : AdLoadListener() {
+            admobNativeBuilder.c(object : n4.b_2() {
                 // An AdMob native failure moves on to the next network in the chosen order.
-                override fun onFailedToLoad(j: AdError2) {
+                override fun e(j: j_2) {
                     loadNextNativeAd(AD_PROVIDER_ADMOB)
                 }
             })
             try {
-                admobNativeBuilder.optionsSetter.setOptions(
-                    AdConfig(4, false, -1, false, 1, null, true, 0)
+                admobNativeBuilder.b.l3(
+                    tt(4, false, -1, false, 1, null, true, 0)
                 )
             } catch (e: RemoteException) {
-                AdLogger.error("Failed to specify native ad options", e)
+                ca0.h("Failed to specify native ad options", e)
             }
-            val adLoader: AdLoader = admobNativeBuilder.create()
-            val request = AdRequest(AdRequest.AdRequestBuilder())
-            adLoader.load(request)
+            val adLoader: n4.c_2 = admobNativeBuilder.a()
+            val request = n4.d(n4.d.a_2())
+            adLoader.a(request)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     private fun loadAdmobInterstitial() {
-        admobRequest = AdRequest(AdRequest.AdRequestBuilder())
+        admobRequest = n4.d(n4.d.a_2())
 
         // Clears the held interstitial in two overrides. Only the first of them also ends the
         // policy screen.
@@ -257,7 +252,7 @@ class ActivityPrivacyPolicy: ActivityBase() {
 
             override fun f() {}
 
-            override fun h(e: AdError1) {
+            override fun h(e: n4.a_2) {
                 admobInterstitialAd = null
             }
 
@@ -266,22 +261,22 @@ class ActivityPrivacyPolicy: ActivityBase() {
             override fun j() {}
         }
 
-        interstitialAdmobListener = object : AdLoaderCallback() {
+        interstitialAdmobListener = object : d5.b_2() {
             // Clears the held ad before falling through to the next network.
-            override fun onLoadFailed(e: AdError2) {
+            override fun k(e: j_2) {
                 admobInterstitialAd = null
 
                 loadNextInterstitialAd(AD_PROVIDER_ADMOB)
             }
 
-            // The loaded object is cast to AdInterstitial, so any other type throws here. The
+            // The loaded object is cast to w4.a_2, so any other type throws here. The
             // content callback is attached so that dismissal reaches finishPolicy.
-            override fun onLoaded(o: Any?) {
-                admobInterstitialAd = o as AdInterstitial
-                admobInterstitialAd!!.setContentCallback(interstitialAdmobCallback)
+            override fun m(o: Any?) {
+                admobInterstitialAd = o as w4.a_2
+                admobInterstitialAd!!.c(interstitialAdmobCallback)
             }
         }
-        AdInterstitial.load(
+        w4.a_2.b(
             context,
             context.resources.getString(R.string.interstitial_permission_admob),
             admobRequest,
@@ -488,9 +483,9 @@ class ActivityPrivacyPolicy: ActivityBase() {
      * POLICY_PROCEEDED and opens the home screen before closing. In review mode it only closes,
      * back to whatever opened it.
      */
-    private fun finishPolicy() {
+    fun finishPolicy() {
         if (reviewMode == 0) {
-            with (PreferencesHelper.getPreferences(context).edit()) {
+            with (PreferenceManager.getDefaultSharedPreferences(context).edit()) {
                 putBoolean("POLICY_PROCEEDED", true)
                 apply()
             }

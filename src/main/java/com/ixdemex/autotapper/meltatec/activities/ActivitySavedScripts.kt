@@ -12,12 +12,14 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.RemoteException
+import android.preference.PreferenceManager
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -46,8 +48,9 @@ import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
+import com.google.android.gms.ads.nativead.NativeAdView
 
-import e.d
+import androidx.appcompat.app.AppCompatActivity
 
 import n4.j_2
 import n4.q_2
@@ -69,9 +72,9 @@ import t5.tt
 import models.ItemEntry
 import models.ScriptItem
 
-import data.ActionStore
+import app.data.ActionStore
 
-class ActivitySavedScripts : d(), View.OnClickListener {
+class ActivitySavedScripts : AppCompatActivity(), View.OnClickListener {
 
     /**
      * Registered in onCreate before the views and adapter exist. The adapter null check keeps an
@@ -94,11 +97,12 @@ class ActivitySavedScripts : d(), View.OnClickListener {
     lateinit var addNewScriptButton: Button
     lateinit var noDataText: AppCompatTextView
     lateinit var entries: ArrayList<ItemEntry>
+    @JvmField
     var adapter: SavedScriptsAdapter? = null
     lateinit var addScriptDialog: Dialog
     lateinit var saveButton: TextView
     lateinit var cancelButton: TextView
-    lateinit var scriptNameInput: EditText
+    lateinit var nameInput: EditText
     lateinit var backButton: AppCompatImageView
     var admobRequest: n4.d? = null
     var admobLoadCallback: d5.b_2? = null
@@ -110,15 +114,20 @@ class ActivitySavedScripts : d(), View.OnClickListener {
     lateinit var facebookAdView: ConstraintLayout
     lateinit var nativeAdFrame: FrameLayout
     lateinit var nativeAdLabel: TextView
+    @JvmField
     var admobInterstitialAd: w4.a_2? = null
+    @JvmField
     var facebookInterstitial: InterstitialAd? = null
     var facebookInterstitialListener: InterstitialAdListener? = null
+    @JvmField
     var applovinInterstitial: MaxInterstitialAd? = null
     lateinit var incomingAdText: AppCompatTextView
     lateinit var savedScriptsAdRunnable: SavedScriptsAdRunnable
     lateinit var handler: Handler
+    @JvmField
     var pendingAdType: Int = -1
     var finishAfterAd: Int = 0
+    @JvmField
     var canClick: Boolean = true
     var adsOrder: String = "ADMOB"
 
@@ -126,7 +135,7 @@ class ActivitySavedScripts : d(), View.OnClickListener {
         // Cleared first, so each call rebuilds the list from the script table instead of appending
         // duplicates.
         entries.clear()
-        actionStore.openDatabase()
+        actionStore.open()
         val cursor: Cursor? = ActionStore.database.rawQuery(" Select * from script", null)
 
         // A null or empty cursor shows the no-data text and hides the list. entries was just
@@ -202,7 +211,37 @@ class ActivitySavedScripts : d(), View.OnClickListener {
         // onCreate, and no native fallback is triggered from here.
         try {
             val builder = n4.c_2.a_2(activity, activity.resources.getString(R.string.native_saved_admob))
-            builder.b { }
+            builder.b { ad ->
+                // Shown as NativeAdLoadedListener shows it: the assets are bound to a
+                // native_saved_admob view, which replaces the label and the Facebook layout.
+                val nativeAdView = layoutInflater.inflate(R.layout.native_saved_admob, null) as NativeAdView
+                nativeAdView.headlineView = nativeAdView.findViewById<View?>(R.id.adHeadline)
+                nativeAdView.bodyView = nativeAdView.findViewById<View?>(R.id.adBody)
+                nativeAdView.callToActionView = nativeAdView.findViewById<View?>(R.id.adCallToAction)
+                nativeAdView.iconView = nativeAdView.findViewById<View?>(R.id.adAppIcon)
+                if (nativeAdView.headlineView != null) {
+                    (nativeAdView.headlineView as TextView).text = ad.c()
+                }
+                if (ad.a() != null && nativeAdView.bodyView != null) {
+                    (nativeAdView.bodyView as TextView).text = ad.a()
+                }
+                if (ad.b() != null && nativeAdView.callToActionView != null) {
+                    (nativeAdView.callToActionView as Button).text = ad.b()
+                }
+                if (nativeAdView.iconView != null) {
+                    if (ad.c != null) {
+                        (nativeAdView.iconView as ImageView).setImageDrawable(ad.c.b)
+                        nativeAdView.iconView.visibility = View.VISIBLE
+                    } else {
+                        nativeAdView.iconView.visibility = View.GONE
+                    }
+                }
+                nativeAdView.setNativeAd(ad)
+                nativeAdFrame.removeAllViews()
+                nativeAdFrame.addView(nativeAdView)
+                nativeAdLabel.visibility = View.GONE
+                facebookAdLayout.visibility = View.GONE
+            }
             val videoOptions = q_2(q_2.a_2())
             // Native ad options carrying the video options
             try {
@@ -274,12 +313,12 @@ class ActivitySavedScripts : d(), View.OnClickListener {
                 isOverlayServiceRunning()
                 saveButton = addScriptDialog.findViewById(R.id.tvSave)
                 cancelButton = addScriptDialog.findViewById(R.id.tvCancel)
-                scriptNameInput = addScriptDialog.findViewById(R.id.etConfigName)
+                nameInput = addScriptDialog.findViewById(R.id.etConfigName)
                 // The default name is "Script_" plus the current epoch milliseconds, for example
                 // Script_1234567890123.
-                scriptNameInput.setText("Script_" + System.currentTimeMillis())
-                scriptNameInput.onFocusChangeListener = ScriptNameFocusListener(activity)
-                scriptNameInput.requestFocus()
+                nameInput.setText("Script_" + System.currentTimeMillis())
+                nameInput.onFocusChangeListener = ScriptNameFocusListener(activity)
+                nameInput.requestFocus()
                 // Listeners are bound again on every open, replacing the ones from the previous
                 // open.
                 saveButton.setOnClickListener(SaveScriptClickListener(activity))
@@ -332,7 +371,7 @@ class ActivitySavedScripts : d(), View.OnClickListener {
         savedScriptsAdRunnable = SavedScriptsAdRunnable(activity)
         // Falls back to "ADMOB" when unset. Any other stored value matches no branch, and no ads
         // are loaded.
-        adsOrder = c1.a_2.a(activity).getString("adsOrder", "ADMOB")!!
+        adsOrder = PreferenceManager.getDefaultSharedPreferences(activity).getString("adsOrder", "ADMOB")!!
         when (adsOrder) {
             "ADMOB" -> {
                 loadAdmobNative()
@@ -352,11 +391,20 @@ class ActivitySavedScripts : d(), View.OnClickListener {
         // Filled before the adapter is built. The adapter receives this same list, which later
         // refreshes change in place.
         refreshScripts()
-        adapter = SavedScriptsAdapter(activity, entries) { }
-        val linearLayoutManager = LinearLayoutManager(1)
+        adapter = SavedScriptsAdapter(activity, entries) { pos, start ->
+            // start loads the script into the running overlay; otherwise the row is deleted
+            if (start) MeltaTecOverlay.instance!!.loadScript(entries[pos].data)
+            else {
+                actionStore.open()
+                ActionStore.database.delete("script", "script_id=?", arrayOf(entries[pos].id.toString()))
+                refreshScripts()
+                adapter!!.notifyDataSetChanged()
+            }
+        }
+        val linearLayoutManager = LinearLayoutManager(this)
         scriptsRecycler.layoutManager = linearLayoutManager
-        linearLayoutManager.d1(true)
-        linearLayoutManager.e1(true)
+        linearLayoutManager.setReverseLayout(true)
+        linearLayoutManager.setStackFromEnd(true)
         scriptsRecycler.adapter = adapter
     }
 

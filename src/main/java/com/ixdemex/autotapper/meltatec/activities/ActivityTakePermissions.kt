@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.RemoteException
+import android.preference.PreferenceManager
 import android.provider.Settings
 import android.text.Spannable
 import android.text.SpannableString
@@ -25,6 +26,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -63,16 +65,19 @@ import t5.ca0
 import t5.tt
 
 @Suppress("DEPRECATION")
-class ActivityTakePermissions : e.d() {
+class ActivityTakePermissions : androidx.appcompat.app.AppCompatActivity() {
 
+    @JvmField
     var selectedProvider = -1
     var backPressedOnce = false
     lateinit var dialog: Dialog
     lateinit var allowPermsButton: Button
+    @JvmField
     var overlayPermissionGranted = false
 
     lateinit var overlayDoneIcon: ImageView
     lateinit var accessibilityDoneIcon: ImageView
+    @JvmField
     var accessibilityEnabled = false
 
 
@@ -176,12 +181,15 @@ class ActivityTakePermissions : e.d() {
 
     lateinit var nativeAdLabel: TextView
 
+    @JvmField
     var applovinInterstitialAd: MaxInterstitialAd? = null
 
+    @JvmField
     var facebookInterstitialAd: InterstitialAd? = null
 
     lateinit var facebookInterstitialListener: InterstitialAdListener
 
+    @JvmField
     var admobInterstitialAd: w4.a_2? = null
 
     lateinit var admobRequest: n4.d
@@ -191,6 +199,7 @@ class ActivityTakePermissions : e.d() {
     lateinit var admobInterstitialCallback: androidx.activity.result.c_2
 
     lateinit var incomingAdText : AppCompatTextView
+    @JvmField
     var nativeAdsEnabled: Boolean = true
     lateinit var handler : Handler
 
@@ -240,7 +249,7 @@ class ActivityTakePermissions : e.d() {
 
         // The stored order defaults to "ADMOB". Any value other than the three names below loads
         // no ads here.
-        adProvider = c1.a_2.a(activity!!).getString("adsOrder", "ADMOB")!!
+        adProvider = PreferenceManager.getDefaultSharedPreferences(activity!!).getString("adsOrder", "ADMOB")!!
 
         when (adProvider) {
             "ADMOB" -> {
@@ -346,13 +355,13 @@ class ActivityTakePermissions : e.d() {
         // It reads "next" only when both overlay and accessibility are granted.
         if (overlayPermissionGranted && accessibilityEnabled) {
             allowPermsButton.background =
-                b0.a_2.b_2.b(activity!!, R.drawable.bg_rounded_primary)
-            allowPermsButton.setTextColor(b0.a_2.c_2.a(activity!!, R.color.white))
+                ContextCompat.getDrawable(activity!!, R.drawable.bg_rounded_primary)
+            allowPermsButton.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
             allowPermsButton.text = activity!!.resources.getString(R.string.next)
         } else {
             allowPermsButton.background =
-                b0.a_2.b_2.b(activity!!, R.drawable.bg_rounded_gray)
-            allowPermsButton.setTextColor(b0.a_2.c_2.a(activity!!, R.color.black))
+                ContextCompat.getDrawable(activity!!, R.drawable.bg_rounded_gray)
+            allowPermsButton.setTextColor(ContextCompat.getColor(activity!!, R.color.black))
             allowPermsButton.text =
                 activity!!.resources.getString(R.string.grant_permissions)
         }
@@ -365,7 +374,8 @@ class ActivityTakePermissions : e.d() {
      * flag changes here; the icons and button are refreshed by onResume when this activity comes
      * back.
      */
-    val permissionLauncher = p({
+    @JvmField
+    val permissionLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {
         if (!Settings.canDrawOverlays(this)) {
             Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
 
@@ -373,7 +383,7 @@ class ActivityTakePermissions : e.d() {
         }else{
             overlayPermissionGranted = true
         }
-    }, c.c_2())
+    }
 
     fun loadAdmobInterstitial(){
 
@@ -410,8 +420,8 @@ class ActivityTakePermissions : e.d() {
             }
 
 
-            override fun m(interstitialAd: w4.a_2) {
-                admobInterstitialAd = interstitialAd
+            override fun m(interstitialAd: Any) {
+                admobInterstitialAd = interstitialAd as w4.a_2
                 admobInterstitialAd!!.c(admobInterstitialCallback)
             }
         }
@@ -542,7 +552,7 @@ class ActivityTakePermissions : e.d() {
             // Offsets 7 to 44 cover exactly "'Installed apps' or 'Downloaded apps'": 7 characters
             // for "Tap on ", then 16 + 4 + 17, with the end exclusive. Any change to the text must
             // move both spans.
-            spannableString.setSpan(ForegroundColorSpan(b0.a_2.c_2.a(this, R.color.colorRed)), 7, 44, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorRed)), 7, 44, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableString.setSpan(RelativeSizeSpan(1.2f), 7, 44, 0)
 
             android.os.Handler().postDelayed(GuideOverlayRunnable(this, spannableString), 500)

@@ -6,10 +6,10 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.RemoteException
+import android.preference.PreferenceManager
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewConfiguration
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -18,13 +18,15 @@ import android.widget.RadioGroup
 import android.widget.ScrollView
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.l1_2
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.p_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import prefs.PreferenceUtils
 import com.applovin.exoplayer2.a.o0_2
 import com.applovin.mediation.MaxAd
@@ -46,7 +48,7 @@ import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import com.google.android.gms.ads.nativead.NativeAdView
-import e.d
+import androidx.appcompat.app.AppCompatActivity
 import app.actions.ActionUtils
 import app.listeners.ControllerArrangeClickListener
 import app.listeners.FloatingBarSaver
@@ -57,7 +59,6 @@ import app.listeners.PointerSizeSeekListener
 import app.listeners.SwipeOpacityListener
 import app.listeners.TargetModeChangeListener
 import app.listeners.TargetSettingsBackListener
-import m0.e_2
 import n4.j_2
 import n4.q_2
 import net.cachapa.expandablelayout.ExpandableLayout
@@ -70,9 +71,11 @@ import touch.ItemMoveCallback
 import com.ixdemex.autotapper.meltatec.R
 import java.util.ArrayList
 
-class ActivityTargetSettings : d() {
+class ActivityTargetSettings : AppCompatActivity() {
 
     lateinit var activity: ActivityTargetSettings
+    @JvmField
+    val context: ActivityTargetSettings = this
 
     lateinit var iconsRecycler: RecyclerView
 
@@ -82,9 +85,9 @@ class ActivityTargetSettings : d() {
 
     lateinit var expandableLayout: ExpandableLayout
 
-    lateinit var pointerScroll: ScrollView
+    lateinit var pointerLayout: ScrollView
 
-    lateinit var controllerScroll: ScrollView
+    lateinit var controllerLayout: NestedScrollView
 
     lateinit var nativeLabel: TextView
 
@@ -102,9 +105,9 @@ class ActivityTargetSettings : d() {
 
     lateinit var incomingAdText: AppCompatTextView
 
-    lateinit var controllerParams: LinearLayout.LayoutParams
+    lateinit var floatingParams: LinearLayout.LayoutParams
 
-    lateinit var frameParams: FrameLayout.LayoutParams
+    lateinit var scrollLayoutParams: FrameLayout.LayoutParams
 
     @JvmField
     var maxViewSize: Int = 0
@@ -113,7 +116,7 @@ class ActivityTargetSettings : d() {
     var primaryColor: Int = 0
 
     @JvmField
-    var adEnabled: Boolean = true
+    var backAllowed: Boolean = true
 
     @JvmField
     var interstitialAd: w4.a_2? = null
@@ -128,7 +131,7 @@ class ActivityTargetSettings : d() {
     var pendingAdType: Int = -1
 
     @JvmField
-    var adMobNative: a5.b_2? = null
+    var nativeAdModel: a5.b_2? = null
 
     @JvmField
     var appLovinNativeLoader: MaxNativeAdLoader? = null
@@ -137,7 +140,7 @@ class ActivityTargetSettings : d() {
     var appLovinNativeAd: MaxAd? = null
 
     @JvmField
-    var appLovinNativeView: MaxNativeAdView? = null
+    var fallbackAdView: MaxNativeAdView? = null
 
     @JvmField
     var facebookNativeAd: NativeAd? = null
@@ -173,7 +176,7 @@ class ActivityTargetSettings : d() {
     var floatingBarItems: ArrayList<ActionItem>? = null
 
     @JvmField
-    var itemTouchHelper: p_2? = null
+    var itemTouchHelper: ItemTouchHelper? = null
 
     @JvmField
     var controllerImage: AppCompatImageView? = null
@@ -246,12 +249,12 @@ class ActivityTargetSettings : d() {
         // This is set before anything else because the loaders and listeners built below read
         // activity.
         activity = this
-        primaryColor = b0.a_2.c_2.a(this, R.color.colorPrimary)
+        primaryColor = ContextCompat.getColor(this, R.color.colorPrimary)
         val height = resources.displayMetrics.heightPixels
         maxViewSize = resources.displayMetrics.widthPixels - 100
         backButton = findViewById<AppCompatImageView?>(R.id.ivBack)
-        pointerScroll = findViewById<ScrollView>(R.id.svPointer)
-        controllerScroll = findViewById<ScrollView>(R.id.svController)
+        pointerLayout = findViewById<ScrollView>(R.id.svPointer)
+        controllerLayout = findViewById<NestedScrollView>(R.id.svController)
         personalizationView = findViewById<PersonalizationView>(R.id.personalizationView)
         pointerSizeSeek = findViewById<SeekBar?>(R.id.sbPointerSize)
         pointerOpacitySeek = findViewById<SeekBar>(R.id.sbPointerOpacity)
@@ -270,7 +273,7 @@ class ActivityTargetSettings : d() {
         val g1 = PreferenceUtils.g(
             activity, "quick_key_view_size", (maxViewSize.toDouble() / 1.4).toInt()
         )
-        controllerParams = LinearLayout.LayoutParams(g1, g1)
+        floatingParams = LinearLayout.LayoutParams(g1, g1)
         // Labels match only exact values for the current width. With maxViewSize 980, the sizes
         // are 544, 612, 700, 816 and 980. A size saved at a different screen width matches none of
         // them, and the label keeps its layout text.
@@ -285,7 +288,7 @@ class ActivityTargetSettings : d() {
         } else if (g1 == maxViewSize) {
             setSizeLabel("Extra Large")
         }
-        controllerImage!!.setLayoutParams(controllerParams)
+        controllerImage!!.setLayoutParams(floatingParams)
         // Stored opacity runs from 4 to 10 in tenths, so 10 gives alpha 1.0 and 4 gives 0.4.
         controllerImage!!.setAlpha(
             PreferenceUtils.g(
@@ -365,7 +368,7 @@ class ActivityTargetSettings : d() {
 
         // adsOrder picks the first provider for both native and interstitial ads. Any value other
         // than the three below loads neither.
-        adProvider = c1.a_2.a(activity).getString("adsOrder", "ADMOB")!!
+        adProvider = PreferenceManager.getDefaultSharedPreferences(activity).getString("adsOrder", "ADMOB")!!
         when (adProvider) {
             "ADMOB" -> {
                 adtarget()
@@ -398,88 +401,29 @@ class ActivityTargetSettings : d() {
         pointerOpacitySeek!!.setOnSeekBarChangeListener(OpacitySeekBarListener(this))
 
 
-        // The saved string under quick_key_floating_bar_view goes through ActionUtils.e. An empty
-        // result is replaced by ActionUtils.c(), so the adapter never starts with an empty list.
-        this.floatingBarItems = ActionUtils.e(
-            c1.a_2.a(activity).getString(
+        // The saved string under quick_key_floating_bar_view goes through parseActions. An empty
+        // result is replaced by defaultActions(), so the adapter never starts with an empty list.
+        this.floatingBarItems = ActionUtils.parseActions(
+            PreferenceManager.getDefaultSharedPreferences(activity).getString(
                 "quick_key_floating_bar_view", ""
             )
         )
         if (this.floatingBarItems!!.size <= 0) {
-            floatingBarItems = ActionUtils.c()
+            floatingBarItems = ActionUtils.defaultActions()
         }
-        floatingBarItems = ActionUtils.a(floatingBarItems)
+        floatingBarItems = ActionUtils.assignIcons(floatingBarItems)
         controlsAdapter = ControlsAdapter(
             activity, floatingBarItems, o0_2(this), FloatingBarSaver(
                 this
             )
         )
         val callback = ItemMoveCallback(controlsAdapter)
-        itemTouchHelper = p_2(callback)
-        val helper = itemTouchHelper!!
-        val recyclerView = iconsRecycler
+        itemTouchHelper = ItemTouchHelper(callback)
         // Attach the drag helper to the icon list, detaching it from any previous list first
-        if (helper.q !== recyclerView) {
-            if (helper.q != null) {
-                helper.q.X(helper)
-                val recyclerView2 = helper.q
-                val onItemTouchListener = helper.y
-                recyclerView2.q.remove(onItemTouchListener)
-                if (recyclerView2.r === onItemTouchListener) {
-                    recyclerView2.r = null
-                }
-                val attachListeners = helper.q.C
-                if (attachListeners != null) {
-                    attachListeners.remove(helper)
-                }
-                for (index in helper.p.size - 1 downTo 0) {
-                    val recoverAnimation = helper.p[0] as p_2.f_2
-                    p_2.d.a(recoverAnimation.e)
-                }
-                helper.p.clear()
-                helper.v = null
-                val velocityTracker = helper.s
-                if (velocityTracker != null) {
-                    velocityTracker.recycle()
-                    helper.s = null
-                }
-                val gestureListener = helper.x
-                if (gestureListener != null) {
-                    gestureListener.a = false
-                    helper.x = null
-                }
-                if (helper.w != null) {
-                    helper.w = null
-                }
-            }
-            // The helper is registered on the new list only after every listener has been removed
-            // from the old one. The outer check also skips all of this when the helper is already
-            // on iconsRecycler, so listeners are never added twice.
-            helper.q = recyclerView
-            if (recyclerView != null) {
-                val resources = recyclerView.resources
-                helper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity)
-                helper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity)
-                ViewConfiguration.get(helper.q.context).scaledTouchSlop
-                helper.q.g(helper)
-                val recyclerView4 = helper.q
-                val onItemTouchListener2 = helper.y
-                recyclerView4.q.add(onItemTouchListener2)
-                val recyclerView5 = helper.q
-                if (recyclerView5.C == null) {
-                    recyclerView5.C = ArrayList()
-                }
-                recyclerView5.C.add(helper)
-                helper.x = helper.e_2()
-                helper.w = e_2(
-                    helper.q.context,
-                    helper.x
-                )
-            }
-        }
+        itemTouchHelper!!.attachToRecyclerView(iconsRecycler)
         iconsRecycler.setLayoutManager(
             LinearLayoutManager(
-                1
+                this
             )
         )
         iconsRecycler.setAdapter(controlsAdapter)
@@ -490,7 +434,7 @@ class ActivityTargetSettings : d() {
      * Asset views are bound before setNativeAd so the SDK links clicks and impressions to them. A
      * null body or call-to-action leaves the layout's own text in place.
      */
-    fun populateAdMobView(nativeAd: a5.b_2, nativeAdView: NativeAdView) {
+    fun populateNativeAd(nativeAd: a5.b_2, nativeAdView: NativeAdView) {
         nativeAdView.headlineView =
             nativeAdView.findViewById<View?>(R.id.adHeadline)
         nativeAdView.bodyView =
@@ -738,7 +682,7 @@ class ActivityTargetSettings : d() {
                     appLovinNativeLoader!!.destroy(appLovinNativeAd)
                 }
                 appLovinNativeAd = ad
-                appLovinNativeView = view
+                fallbackAdView = view
                 nativeAdFrame.removeAllViews()
                 nativeAdFrame.addView(view)
             }
@@ -766,6 +710,16 @@ class ActivityTargetSettings : d() {
         // onCreate.
         controllerSizeText!!.text = str
         controllerSizeText!!.setTextColor(primaryColor)
+    }
+
+    fun showPointerLayout() {
+        // Same maths as PointerSizeSeekListener and OpacitySeekBarListener, so the preview shows
+        // the stored size and opacity before either bar moves.
+        val size = 80 + pointerSizeSeek!!.progress
+        personalizationView.innerWrapSize = (size / 2).toFloat()
+        personalizationView.paint.strokeWidth = (size / 2).toFloat()
+        personalizationView.alpha = pointerOpacitySeek!!.progress / 255.0f + 0.21568628f
+        personalizationView.invalidate()
     }
 
     fun showAdNotice(adType: Int) {

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.ixdemex.autotapper.meltatec.R;
-import b0.ResourceHelper;
-import c1.PreferencesHelper;
+import androidx.core.content.ContextCompat;
+import android.preference.PreferenceManager;
 
 /**
  * Same as AddCurvePathListener, except the DrawingView is built with the flag set to true.
@@ -18,14 +18,12 @@ public final class AddFlaggedCurvePathListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int counterValue = MeltaTecOverlay.counter;
-        this.owner.getClass();
         MeltaTecOverlay meltaTecOverlay = this.owner;
         if (meltaTecOverlay.isEnabled) {
             meltaTecOverlay.blockTouchFor(350L);
             // Adding is refused once repetitionCount equals the stored limit, 14 by default. The
             // count is not advanced here.
-            if (this.owner.repetitionCount != PreferencesHelper.prefs(this.owner.appContext).getInt("quick_key_target_limit", 14)) {
+            if (this.owner.repetitionCount != PreferenceManager.getDefaultSharedPreferences(this.owner.appContext).getInt("quick_key_target_limit", 14)) {
                 MeltaTecOverlay meltaTecOverlay2 = this.owner;
                 // The true flag is the only difference from the unflagged listener. This replaces
                 // any earlier curveOverlay reference.
@@ -34,14 +32,10 @@ public final class AddFlaggedCurvePathListener implements View.OnClickListener {
                 MeltaTecOverlay meltaTecOverlay3 = this.owner;
                 LinearLayout linearLayout = meltaTecOverlay3.bottomPanel;
                 MeltaTecOverlay meltaTecOverlay4 = meltaTecOverlay3.appContext;
-                Object obj = ResourceHelper.resources;
-                linearLayout.setBackgroundColor(ResourceHelper.colorResolver.resolve(meltaTecOverlay4, R.color.bg_swipe));
+                linearLayout.setBackgroundColor(ContextCompat.getColor(meltaTecOverlay4, R.color.bg_swipe));
                 // 53 is Gravity.TOP | Gravity.RIGHT.
                 this.owner.bottomPanel.setGravity(53);
                 MeltaTecOverlay meltaTecOverlay7 = this.owner;
-                new LinearLayout.LayoutParams(-2, -2);
-                meltaTecOverlay7.getClass();
-                this.owner.getClass();
                 Log.v("bitmapImage", "null");
                 this.owner.closeIcon = new ImageView(this.owner.getApplicationContext());
                 this.owner.closeIcon.setImageBitmap(null);
@@ -52,7 +46,6 @@ public final class AddFlaggedCurvePathListener implements View.OnClickListener {
                 MeltaTecOverlay meltaTecOverlay6 = this.owner;
                 meltaTecOverlay6.createLayoutParams(meltaTecOverlay6.curveOverlay, null, "quick_auto_curve_path", false);
                 MeltaTecOverlay.addCloseButton(this.owner);
-                this.owner.getClass();
                 return;
             }
             Toast.makeText(meltaTecOverlay.getApplicationContext(), "Targets limit reached, open app to increase targets limit", 0).show();

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixdemex.autotapper.meltatec.R;
-import b0.ResourceHelper;
-import c1.PreferencesHelper;
-import v2.ActionTarget;
+import androidx.core.content.ContextCompat;
+import android.preference.PreferenceManager;
+import model.ActionTarget;
 import v2.TargetViews;
 
 /**
@@ -23,8 +23,6 @@ public final class AddSwipeTargetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int counterValue = MeltaTecOverlay.counter;
-        this.owner.getClass();
         MeltaTecOverlay meltaTecOverlay = this.owner;
         if (meltaTecOverlay.isEnabled) {
             // This runs before the limit check, so a refused add still triggers the 350 ms touch
@@ -32,21 +30,20 @@ public final class AddSwipeTargetListener implements View.OnClickListener {
             meltaTecOverlay.blockTouchFor(350L);
             // Adding is refused once repetitionCount equals the stored "quick_key_target_limit".
             // If the key is absent, the limit is 14.
-            if (this.owner.repetitionCount != PreferencesHelper.prefs(this.owner.appContext).getInt("quick_key_target_limit", 14)) {
+            if (this.owner.repetitionCount != PreferenceManager.getDefaultSharedPreferences(this.owner.appContext).getInt("quick_key_target_limit", 14)) {
                 MeltaTecOverlay meltaTecOverlay2 = this.owner;
                 // The count is raised before the key is built, so keys are 1-based: from 0, the
                 // first swipe writes "quick_key_no_of_repetitions1".
                 meltaTecOverlay2.repetitionCount++;
                 // New targets start with a single repetition
                 String repetitionsKey = "quick_key_no_of_repetitions" + this.owner.repetitionCount;
-                SharedPreferences.Editor editor = PreferencesHelper.prefs(meltaTecOverlay2.appContext).edit();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(meltaTecOverlay2.appContext).edit();
                 editor.putInt(repetitionsKey, 1);
                 editor.apply();
                 ActionTarget actionTarget = new ActionTarget();
                 TargetViews targetViews = new TargetViews();
                 actionTarget.type = "quick_small_swipe";
                 MeltaTecOverlay meltaTecOverlay3 = this.owner;
-                meltaTecOverlay3.getClass();
                 // targetFrame, targetLabel and targetImage are owner fields reused for each end.
                 // The source frame must be stored in targetViews before they are rebuilt for the
                 // destination.
@@ -61,12 +58,11 @@ public final class AddSwipeTargetListener implements View.OnClickListener {
                 meltaTecOverlay3.targetFrame.setId(meltaTecOverlay3.repetitionCount);
                 meltaTecOverlay3.targetFrame.setAlpha(meltaTecOverlay3.targetAlpha);
                 // Pre-increment, so the source label shows the advanced counter value.
-                int targetNumber = ++meltaTecOverlay3.targetNumber;
+                int targetNumber = ++meltaTecOverlay3.clickCounter;
                 meltaTecOverlay3.targetLabel.setText(String.valueOf(targetNumber));
                 TextView label = meltaTecOverlay3.targetLabel;
                 Context applicationContext = meltaTecOverlay3.getApplicationContext();
-                Object obj = ResourceHelper.resources;
-                label.setTextColor(ResourceHelper.colorResolver.resolve(applicationContext, R.color.white));
+                label.setTextColor(ContextCompat.getColor(applicationContext, R.color.white));
                 // 17 is Gravity.CENTER.
                 meltaTecOverlay3.targetLabel.setGravity(17);
                 meltaTecOverlay3.targetFrame.addView(meltaTecOverlay3.targetImage);
@@ -77,7 +73,6 @@ public final class AddSwipeTargetListener implements View.OnClickListener {
                 actionTarget.startX = 500.0f;
                 actionTarget.startY = 500.0f;
                 MeltaTecOverlay meltaTecOverlay4 = this.owner;
-                meltaTecOverlay4.getClass();
                 meltaTecOverlay4.targetFrame = new FrameLayout(meltaTecOverlay4.getApplicationContext());
                 meltaTecOverlay4.targetLabel = new TextView(meltaTecOverlay4.getApplicationContext());
                 meltaTecOverlay4.targetImage = new ImageView(meltaTecOverlay4);
@@ -87,8 +82,8 @@ public final class AddSwipeTargetListener implements View.OnClickListener {
                 meltaTecOverlay4.targetFrame.setId(meltaTecOverlay4.repetitionCount);
                 meltaTecOverlay4.targetFrame.setAlpha(meltaTecOverlay4.targetAlpha);
                 // The destination shares the number of its source
-                meltaTecOverlay4.targetLabel.setText(String.valueOf(meltaTecOverlay4.targetNumber));
-                meltaTecOverlay4.targetLabel.setTextColor(ResourceHelper.colorResolver.resolve(meltaTecOverlay4.getApplicationContext(), R.color.white));
+                meltaTecOverlay4.targetLabel.setText(String.valueOf(meltaTecOverlay4.clickCounter));
+                meltaTecOverlay4.targetLabel.setTextColor(ContextCompat.getColor(meltaTecOverlay4.getApplicationContext(), R.color.white));
                 meltaTecOverlay4.targetLabel.setGravity(17);
                 meltaTecOverlay4.targetFrame.addView(meltaTecOverlay4.targetImage);
                 meltaTecOverlay4.targetFrame.addView(meltaTecOverlay4.targetLabel);
@@ -101,12 +96,12 @@ public final class AddSwipeTargetListener implements View.OnClickListener {
                 MeltaTecOverlay meltaTecOverlay5 = this.owner;
                 // Each end gets its own drag listener, built from the params of the call with
                 // true.
-                view3.setOnTouchListener(meltaTecOverlay5.new SwipeTouchListener(meltaTecOverlay5.createLayoutParams(view3, actionTarget, "quick_auto_swipe_from", true)));
+                view3.setOnTouchListener(meltaTecOverlay5.new CurveTouchListener(meltaTecOverlay5.createLayoutParams(view3, actionTarget, "quick_auto_swipe_from", true)));
                 targetViews.fromView.setEnabled(true);
                 this.owner.createLayoutParams(targetViews.toView, actionTarget, "quick_auto_swipe_to", false);
                 View view5 = targetViews.toView;
                 MeltaTecOverlay meltaTecOverlay7 = this.owner;
-                view5.setOnTouchListener(meltaTecOverlay7.new SwipeTouchListener(meltaTecOverlay7.createLayoutParams(view5, actionTarget, "quick_auto_swipe_to", true)));
+                view5.setOnTouchListener(meltaTecOverlay7.new CurveTouchListener(meltaTecOverlay7.createLayoutParams(view5, actionTarget, "quick_auto_swipe_to", true)));
                 targetViews.toView.setEnabled(true);
                 // overlayViews and activeItems grow together, so index i names the same target in
                 // both. ToggleTargetVisibilityListener relies on this.

@@ -1,6 +1,6 @@
 package com.ixdemex.autotapper.meltatec.services;
 
-import v2.ActionTarget;
+import model.ActionTarget;
 
 /**
  * Runs performGesture for one ActionTarget whenever the runnable is executed.

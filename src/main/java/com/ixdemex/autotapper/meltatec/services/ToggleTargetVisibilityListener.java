@@ -13,8 +13,6 @@ public final class ToggleTargetVisibilityListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        int counterValue = MeltaTecOverlay.counter;
-        this.owner.getClass();
         MeltaTecOverlay meltaTecOverlay = this.owner;
         int index = 0;
         if (meltaTecOverlay.isEnabled) {
@@ -34,7 +32,7 @@ public final class ToggleTargetVisibilityListener implements View.OnClickListene
                             // clickView, and other types are skipped.
                             this.owner.overlayViews.get(index).fromView.setVisibility(8);
                             this.owner.overlayViews.get(index).toView.setVisibility(8);
-                            MeltaTecOverlay.activeItems.get(index).pathView.setVisibility(8);
+                            MeltaTecOverlay.activeItems.get(index).view.setVisibility(8);
                         } else if (MeltaTecOverlay.activeItems.get(index).type.equals("quick_small_curve")) {
                             this.owner.overlayViews.get(index).clickView.setVisibility(8);
                         }
@@ -51,7 +49,7 @@ public final class ToggleTargetVisibilityListener implements View.OnClickListene
                         } else if (MeltaTecOverlay.activeItems.get(index).type.equals("quick_small_swipe")) {
                             this.owner.overlayViews.get(index).fromView.setVisibility(0);
                             this.owner.overlayViews.get(index).toView.setVisibility(0);
-                            MeltaTecOverlay.activeItems.get(index).pathView.setVisibility(0);
+                            MeltaTecOverlay.activeItems.get(index).view.setVisibility(0);
                         } else if (MeltaTecOverlay.activeItems.get(index).type.equals("quick_small_curve")) {
                             this.owner.overlayViews.get(index).clickView.setVisibility(0);
                         }

@@ -1,0 +1,5 @@
+// Stand-in for AppLovin MAX (applovin-sdk): MaxError; written for this project, not the vendor's code.
+package com.applovin.mediation;
+
+public interface MaxError {
+}

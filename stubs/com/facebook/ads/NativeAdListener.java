@@ -1,0 +1,15 @@
+// Stand-in for Meta Audience Network (audience-network-sdk): NativeAdListener; written for this project, not
+// the vendor's code.
+package com.facebook.ads;
+
+public interface NativeAdListener {
+    void onMediaDownloaded(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

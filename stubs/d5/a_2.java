@@ -1,0 +1,42 @@
+// Stand-in for Google Mobile Ads (play-services-ads): RewardedAd, under the shrunk name the app uses. Written
+// for this project, not the vendor's code.
+package d5;
+
+import android.app.Activity;
+import android.content.Context;
+
+import standin.StandInAds;
+
+public final class a_2 {
+    private androidx.activity.result.c_2 callback;
+
+    /** load */
+    public static void b(Context context, String adUnitId, n4.d request, b_2 loadCallback) {
+        boolean online = StandInAds.isOnline(context);
+        StandInAds.post(() -> {
+            if (online) {
+                loadCallback.m(new a_2());
+            } else {
+                loadCallback.k(new n4.j_2("Network error"));
+            }
+        });
+    }
+
+    /** setFullScreenContentCallback */
+    public void c(androidx.activity.result.c_2 callback) {
+        this.callback = callback;
+    }
+
+    /** show: reports shown, the reward, then dismissed */
+    public void d(Activity activity, n4.m_2 rewardListener) {
+        StandInAds.post(() -> {
+            if (callback != null) {
+                callback.j();
+            }
+            rewardListener.c();
+            if (callback != null) {
+                callback.g();
+            }
+        });
+    }
+}
