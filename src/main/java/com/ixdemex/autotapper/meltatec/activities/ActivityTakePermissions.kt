@@ -772,8 +772,7 @@ class ActivityTakePermissions : androidx.appcompat.app.AppCompatActivity() {
         }else{
             backPressedOnce = true
             Toast.makeText(activity, "Tap again to exit", Toast.LENGTH_SHORT).show()
-            Handler(Looper.getMainLooper()).postDelayed(Runnable { run
-                {
+            Handler(Looper.getMainLooper()).postDelayed(Runnable { run {
                     backPressedOnce = false
                 } } , 2000)
         }
