@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.applovin.mediation.ads.MaxInterstitialAd
+import com.google.android.gms.tasks.OnCompleteListener
 import com.ixdemex.autotapper.meltatec.R
 
 import app.listeners.AdsOrderCompleteListener
@@ -49,7 +50,9 @@ class ActivitySplash : AppCompatActivity() {
         // The stored order is the one of the last completed fetch; "ADMOB" on the first run.
         appStorage = s8.b_2.getInstance()
         appStorage!!.prepare()
-        appStorage!!.fetchTask().addOnCompleteListener(this, AdsOrderCompleteListener(this))
+        // AdsOrderCompleteListener implements the raw OnCompleteListener.
+        @Suppress("UNCHECKED_CAST")
+        appStorage!!.fetchTask().addOnCompleteListener(this, AdsOrderCompleteListener(this) as OnCompleteListener<Boolean>)
 
         // An AdMob load failure falls back to AppLovin (SplashInterstitialLoadCallback). No
         // splash interstitial exists for Facebook.

@@ -537,8 +537,8 @@ public class MeltaTecOverlay extends Service {
     }
 
     /**
-     * Adds a click target with its marker at (x, y); (-1, -1) is the middle of the screen. With
-     * withDefaults the per-target values come from the stored defaults.
+     * Adds a click target with its marker at (x, y); (-1, -1) is the middle of the screen. Its
+     * values are the stored defaults (the Target control passes true).
      */
     public void addClickTarget(float x, float y, boolean withDefaults) {
         if (repetitionCount == PreferenceManager.getDefaultSharedPreferences(this).getInt("quick_key_target_limit", 14)) {
@@ -550,17 +550,17 @@ public class MeltaTecOverlay extends Service {
         target.startX = x == -1.0f ? (getResources().getDisplayMetrics().widthPixels - OverlayDimens.targetSize) / 2.0f : x;
         target.startY = y == -1.0f ? (getResources().getDisplayMetrics().heightPixels - OverlayDimens.targetSize) / 2.0f : y;
         addMarkerTarget(target);
-        if (withDefaults) loadScriptDefaults(target, true);
+        loadScriptDefaults(target, withDefaults);
     }
 
     /**
      * The stored defaults of a new target: repetitions (quick_key_no_of_repetitions + index, else
      * quick_key_no_repetition), tap duration, swipe duration and next-click delay, all in ms.
+     * Every caller passes true.
      */
-    public void loadScriptDefaults(ActionTarget target, boolean indexed) {
+    public void loadScriptDefaults(ActionTarget target, boolean newTarget) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        int repetitions = prefs.getInt("quick_key_no_repetition", 1);
-        target.repeat = indexed ? prefs.getInt("quick_key_no_of_repetitions" + activeItems.indexOf(target), repetitions) : repetitions;
+        target.repeat = prefs.getInt("quick_key_no_of_repetitions" + activeItems.indexOf(target), prefs.getInt("quick_key_no_repetition", 1));
         target.duration = prefs.getLong("quick_key_default_tap_duration", 100L);
         target.interval = prefs.getLong("quick_key_default_swipe_duration", 1000L);
         target.delay = prefs.getLong("quick_key_next_click_duration", 1000L);
