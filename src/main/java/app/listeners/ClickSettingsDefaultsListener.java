@@ -31,6 +31,7 @@ public final class ClickSettingsDefaultsListener extends ClickListenerBase {
         settings.tapDurationInput.setText(String.valueOf(100L));
         settings.swipeDurationInput.setText(String.valueOf(1000L));
         settings.loopDelayInput.setText(String.valueOf(1000L));
+        settings.defaultDelayInput.setText(String.valueOf(1000L));
 
         // Time fields are zero-padded to two digits, e.g. 0 becomes "00".
         settings.hoursInput.setText(String.format(Locale.getDefault(), "%02d", 0));
