@@ -23,6 +23,7 @@ import com.ixdemex.autotapper.meltatec.activities.ActivityTargetSettings
 import com.ixdemex.autotapper.meltatec.services.AccessibilityMeltaTec
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,6 +42,7 @@ import java.time.Duration
  * Facebook). The order is seen by letting the SDKs fail for the first rounds of loads and answer afterwards: the
  * provider whose native ad shows and whose interstitial the gate picks is the one the chain asked next.
  */
+@Suppress("DEPRECATION") // android.preference.PreferenceManager, as the app uses
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -53,7 +55,7 @@ class AdsTest {
         val type: Class<T>,
         val slot: IntArray,
         val adType: (T) -> Int,
-        val act: (T) -> Unit = { it.findViewById<View>(R.id.ivBack).performClick() },
+        val act: (T) -> Unit = { it.requireViewById<View>(R.id.ivBack).performClick() },
         val done: (T) -> Boolean = { it.isFinishing },
     )
 
@@ -69,17 +71,17 @@ class AdsTest {
     @Test
     fun onlineHomeShowsNativeAdAndRunsPolicyAfterInterstitial() {
         val home = launch(ActivityHomeScreen::class.java, "ADMOB", 0)
-        val frame = home.findViewById<FrameLayout>(R.id.frameNative)
+        val frame = home.requireViewById<FrameLayout>(R.id.frameNative)
         assertEquals(listOf("Headline " + home.getString(R.string.native_privacy_admob)),
             headlines(frame).filter { it.isShown }.map { it.text.toString() })
-        assertEquals(View.GONE, home.findViewById<View>(R.id.tvNative).visibility)
+        assertEquals(View.GONE, home.requireViewById<View>(R.id.tvNative).visibility)
 
-        home.findViewById<View>(R.id.ivDrawer).performClick()
-        home.findViewById<View>(R.id.tvPolicy).performClick()
-        val notice = home.findViewById<TextView>(R.id.tvIncomingAd)
+        home.requireViewById<View>(R.id.ivDrawer).performClick()
+        home.requireViewById<View>(R.id.tvPolicy).performClick()
+        val notice = home.requireViewById<TextView>(R.id.tvIncomingAd)
         assertTrue(notice.isShown)
         assertEquals("Showing Ad . . .", notice.text.toString())
-        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertNull(shadowOf(app).nextStartedActivity)
         looper.idleFor(Duration.ofSeconds(1))
         assertEquals(View.GONE, notice.visibility)
         val next = shadowOf(app).nextStartedActivity
@@ -89,8 +91,8 @@ class AdsTest {
 
     @Test
     fun homeFallbackChains() = checkChains(Screen(ActivityHomeScreen::class.java, SLOT, { it.adTypeBeingShown }, {
-        it.findViewById<View>(R.id.ivDrawer).performClick()
-        it.findViewById<View>(R.id.tvPolicy).performClick()
+        it.requireViewById<View>(R.id.ivDrawer).performClick()
+        it.requireViewById<View>(R.id.tvPolicy).performClick()
     }, { started(ActivityPrivacyPolicy::class.java) }))
 
     @Test
@@ -100,8 +102,8 @@ class AdsTest {
     @Test
     fun privacyPolicyFallbackChains() = checkChains(Screen(ActivityPrivacyPolicy::class.java, SLOT,
         { it.incomingAdType }, {
-            it.findViewById<View>(R.id.cbPrivacy).performClick()
-            it.findViewById<View>(R.id.tvAccept).performClick()
+            it.requireViewById<View>(R.id.cbPrivacy).performClick()
+            it.requireViewById<View>(R.id.tvAccept).performClick()
         }, {
             it.isFinishing && prefs.getBoolean("POLICY_PROCEEDED", false) && started(ActivityHomeScreen::class.java)
         }))
@@ -120,7 +122,7 @@ class AdsTest {
 
     @Test
     fun permissionsFallbackChains() = checkChains(Screen(ActivityTakePermissions::class.java, SLOT,
-        { it.selectedProvider }, { it.findViewById<View>(R.id.btnAllowPerms).performClick() }))
+        { it.selectedProvider }, { it.requireViewById<View>(R.id.btnAllowPerms).performClick() }))
 
     /** The splash has interstitials only: ADMOB falls back to AppLovin, APPLOVIN has no fallback, FACEBOOK none. */
     @Test
@@ -136,7 +138,7 @@ class AdsTest {
      */
     private fun <T : Activity> checkChains(s: Screen<T>, chains: Map<String, List<String>> = CHAINS) {
         if (s.slot.isNotEmpty()) launch(s.type, "ADMOB", 3, device = false) { a ->
-            for (id in s.slot) assertEquals("offline at start", View.GONE, a.findViewById<View>(id).visibility)
+            for (id in s.slot) assertEquals("offline at start", View.GONE, a.requireViewById<View>(id).visibility)
         }
         for ((order, chain) in chains) {
             for (failures in 1 until chain.size) {
@@ -147,7 +149,7 @@ class AdsTest {
                         .map { it.text.toString().removePrefix("Headline ").substringBefore('-') })
                 }
                 s.act(a)
-                val notice = a.findViewById<TextView>(R.id.tvIncomingAd)
+                val notice = a.requireViewById<TextView>(R.id.tvIncomingAd)
                 assertTrue(what, notice.isShown && notice.text.toString() == "Showing Ad . . .")
                 assertEquals(what, TYPES.indexOf(chain[failures]), s.adType(a))
                 assertFalse(what, s.done(a))
@@ -155,10 +157,10 @@ class AdsTest {
                 assertTrue(what, s.done(a))
             }
             val a = launch(s.type, order, 3)
-            for (id in s.slot) assertEquals("$order, all failed", View.GONE, a.findViewById<View>(id).visibility)
+            for (id in s.slot) assertEquals("$order, all failed", View.GONE, a.requireViewById<View>(id).visibility)
             s.act(a)
             looper.idle()
-            assertEquals("$order, all failed", View.GONE, a.findViewById<View>(R.id.tvIncomingAd).visibility)
+            assertEquals("$order, all failed", View.GONE, a.requireViewById<View>(R.id.tvIncomingAd).visibility)
             assertTrue("$order, all failed", s.done(a))
         }
     }
