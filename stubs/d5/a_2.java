@@ -12,14 +12,8 @@ public final class a_2 {
 
     /** load */
     public static void b(Context context, String adUnitId, n4.d request, b_2 loadCallback) {
-        boolean online = StandInAds.isOnline(context);
-        StandInAds.post(() -> {
-            if (online) {
-                loadCallback.m(new a_2());
-            } else {
-                loadCallback.k(new n4.j_2("Network error"));
-            }
-        });
+        StandInAds.load(context, () -> loadCallback.m(new a_2()),
+                () -> loadCallback.k(new n4.j_2("Network error")));
     }
 
     /** setFullScreenContentCallback */

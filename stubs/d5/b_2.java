@@ -3,9 +3,6 @@
 package d5;
 
 public abstract class b_2 {
-    public b_2() {
-    }
-
     /** onAdFailedToLoad */
     public void k(n4.j_2 error) {
     }

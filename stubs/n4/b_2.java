@@ -3,9 +3,6 @@
 package n4;
 
 public abstract class b_2 {
-    public b_2() {
-    }
-
     /** onAdFailedToLoad */
     public void e(j_2 error) {
     }

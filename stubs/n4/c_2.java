@@ -16,14 +16,8 @@ public final class c_2 {
 
     /** loadAd */
     public void a(d request) {
-        boolean online = StandInAds.isOnline(builder.context);
-        StandInAds.post(() -> {
-            if (online) {
-                builder.nativeAdListener.a(new t5.v30(builder.adUnitId));
-            } else {
-                builder.adListener.e(new j_2("Network error"));
-            }
-        });
+        StandInAds.load(builder.context, () -> builder.nativeAdListener.a(new t5.v30(builder.adUnitId)),
+                () -> builder.adListener.e(new j_2("Network error")));
     }
 
     public static final class a_2 {

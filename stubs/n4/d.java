@@ -7,7 +7,5 @@ public class d {
     }
 
     public static class a_2 {
-        public a_2() {
-        }
     }
 }

@@ -7,7 +7,5 @@ public final class q_2 {
     }
 
     public static final class a_2 {
-        public a_2() {
-        }
     }
 }

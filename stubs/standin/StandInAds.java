@@ -11,10 +11,10 @@ public final class StandInAds {
     private StandInAds() {
     }
 
-    /** A load succeeds only while the device has an active network. */
-    public static boolean isOnline(Context context) {
+    /** A load answers on the main looper: loaded while the device has an active network, failed otherwise. */
+    public static void load(Context context, Runnable loaded, Runnable failed) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return manager.getActiveNetwork() != null;
+        post(manager.getActiveNetwork() != null ? loaded : failed);
     }
 
     /** Every answer of the stand-ins arrives later on the main looper, as the SDKs' callbacks do. */

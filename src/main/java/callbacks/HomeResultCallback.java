@@ -9,10 +9,7 @@ import com.ixdemex.autotapper.meltatec.activities.ActivityHomeScreen;
  * Result of the home screen's battery-optimisation request; the result is not used.
  */
 public final class HomeResultCallback implements ActivityResultCallback<ActivityResult> {
-    public final ActivityHomeScreen activity;
-
     public HomeResultCallback(ActivityHomeScreen activity) {
-        this.activity = activity;
     }
 
     @Override

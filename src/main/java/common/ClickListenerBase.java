@@ -6,9 +6,6 @@ import android.view.View;
  * Base of the app's click listeners: onClick hands the view to handleClick.
  */
 public abstract class ClickListenerBase implements View.OnClickListener {
-    public ClickListenerBase() {
-    }
-
     public abstract void handleClick(View v);
 
     @Override

@@ -4,9 +4,6 @@
 package androidx.activity.result;
 
 public abstract class c_2 {
-    public c_2() {
-    }
-
     /** onAdClicked */
     public void f() {
     }

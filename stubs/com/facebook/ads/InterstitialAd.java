@@ -21,15 +21,10 @@ public class InterstitialAd implements Ad {
 
     public void loadAd(LoadConfig config) {
         listener = config.listener;
-        boolean online = StandInAds.isOnline(context);
-        StandInAds.post(() -> {
-            if (online) {
-                loaded = true;
-                listener.onAdLoaded(this);
-            } else {
-                listener.onError(this, new AdError("Network Error"));
-            }
-        });
+        StandInAds.load(context, () -> {
+            loaded = true;
+            listener.onAdLoaded(this);
+        }, () -> listener.onError(this, new AdError("Network Error")));
     }
 
     public boolean isAdLoaded() {

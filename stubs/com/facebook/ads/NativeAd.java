@@ -25,14 +25,8 @@ public class NativeAd extends NativeAdBase {
 
     public void loadAd(LoadConfig config) {
         NativeAdListener listener = config.listener;
-        boolean online = StandInAds.isOnline(context);
-        StandInAds.post(() -> {
-            if (online) {
-                listener.onAdLoaded(this);
-            } else {
-                listener.onError(this, new AdError("Network Error"));
-            }
-        });
+        StandInAds.load(context, () -> listener.onAdLoaded(this),
+                () -> listener.onError(this, new AdError("Network Error")));
     }
 
     public String getAdvertiserName() {

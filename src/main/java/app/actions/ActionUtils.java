@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.ixdemex.autotapper.meltatec.R;
 
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -81,9 +82,8 @@ public final class ActionUtils {
     }
 
     /**
-     * Returns an empty list for a null or empty argument, or when decoding throws JsonSyntaxException,
-     * so callers see those cases alike. The argument is passed straight to Gson.fromJson as the text
-     * to decode.
+     * Returns an empty list for a null or empty argument, or when decoding throws JsonSyntaxException, so callers
+     * see those cases alike. The argument is passed straight to Gson.fromJson as the text to decode.
      */
     public static ArrayList<ActionItem> parseActions(String path) {
         ArrayList parseActions = new ArrayList();

@@ -7,8 +7,8 @@ import com.ixdemex.autotapper.meltatec.activities.ActivityPrivacyPolicy;
 import com.facebook.ads.InterstitialAd;
 
 /**
- * Hides the incoming-ad text, then shows the interstitial chosen by incomingAdType; an unknown
- * type or a null ad only hides the text.
+ * Hides the incoming-ad text, then shows the interstitial chosen by incomingAdType; an unknown type or a
+ * null ad only hides the view.
  */
 public final class AdShowRunnable implements Runnable {
     public final ActivityPrivacyPolicy activity;

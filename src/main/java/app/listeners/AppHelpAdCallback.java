@@ -8,6 +8,12 @@ import android.widget.TextView;
 import com.ixdemex.autotapper.meltatec.R;
 import com.ixdemex.autotapper.meltatec.activities.ActivityAppHelp;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 
 import t5.v30;
 

@@ -85,8 +85,8 @@ public final class DelayDialog extends ClickListenerBase {
                     activity.dialog.dismiss();
                     return;
                 }
-                // On rejection the label, the field and the stored preference go back to 1000 and
-                // nextClickDuration keeps its old value.
+                // On rejection the label, the field and the stored
+                // preference go back to 1000 and nextClickDuration keeps its old value.
                 activity.defaultDelayInput.setText(String.valueOf(1000L));
                 activity.etDelay.setText(String.valueOf(1000L));
                 PreferenceManager.getDefaultSharedPreferences(activity.context).edit()

@@ -3,6 +3,12 @@ package app.listeners;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.ixdemex.autotapper.meltatec.activities.ActivitySavedScripts;
+
+import java.util.ArrayList;
+
+import models.ScriptItem;
+
 public final class DialogDismissListener implements DialogInterface.OnClickListener {
     public final AlertDialog dialog;
 

@@ -25,9 +25,9 @@ public final class FloatingSizeSeekListener implements SeekBar.OnSeekBarChangeLi
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int size = progress;
         seekBar.setProgress(progress);
-        // Steps 0 to 4 divide maxViewSize by 1.8, 1.6, 1.4, 1.2 and 1, truncating. With maxViewSize
-        // 180 that gives 100, 112, 128, 150 and 180. Any other progress keeps the previous params,
-        // but the progress and size are still saved.
+        // Steps 0 to 4 divide maxViewSize by 1.8, 1.6, 1.4, 1.2 and 1, truncating. With maxViewSize 180
+        // that gives 100, 112, 128, 150 and 180. Any other progress keeps the previous params, but
+        // the progress and size are still saved.
         switch (size) {
             case 0:
                 PreferenceManager.getDefaultSharedPreferences(settings.context).edit().putInt("quick_key_floating_size", 0).apply();

@@ -6,8 +6,8 @@ import android.view.View;
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
 
 /**
- * Same as SaveScriptTimeClickListener without saving the script time. It closes the time dialog,
- * then sends the broadcast.
+ * Same as SaveScriptTimeClickListener without saving the script time. It closes
+ * the time dialog, then sends the broadcast.
  */
 public final class HideOverlayClickListener implements View.OnClickListener {
     public final ActivityClickSettings activity;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;

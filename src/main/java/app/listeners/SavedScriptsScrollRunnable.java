@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.util.Log;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdemex.autotapper.meltatec.activities.ActivitySavedScripts;

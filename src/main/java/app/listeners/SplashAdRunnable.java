@@ -21,6 +21,7 @@ public final class SplashAdRunnable implements Runnable {
             case 0:
                 ActivitySplash activity = (ActivitySplash) this.target;
                 View view = activity.incomingAdText;
+                // A missing view ends in a throw rather than a silent skip.
                 view.setVisibility(8);
                 int provider = activity.adProvider;
                 // Only providers 0 and 2 show an ad. For provider 1, other values, or a null ad,

@@ -68,7 +68,8 @@ public final class SwipeDurationDialog extends ClickListenerBase {
         activity.dialog.findViewById(R.id.tvCancel).setOnClickListener(new ClickListenerBase() {
             @Override
             public void handleClick(View v) {
-                // Cancel closes the dialog without writing anything to preferences.
+                // Cancel closes the dialog without writing anything to
+                // preferences.
                 activity.dialog.dismiss();
             }
         });

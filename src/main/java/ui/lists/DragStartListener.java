@@ -1,7 +1,12 @@
 package ui.lists;
 
+import android.util.Log;
 import android.view.MotionEvent;
+import android.view.VelocityTracker;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.applovin.exoplayer2.a.o0_2;
 import com.ixdemex.autotapper.meltatec.activities.ActivityTargetSettings;

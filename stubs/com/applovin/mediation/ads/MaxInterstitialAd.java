@@ -1,5 +1,5 @@
-// Stand-in for AppLovin MAX (applovin-sdk): ads.MaxInterstitialAd; written for this project, not the vendor's
-// code.
+// Stand-in for AppLovin MAX (applovin-sdk): ads.MaxInterstitialAd, whose load and show MaxRewardedAd reuses;
+// written for this project, not the vendor's code.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -13,7 +13,7 @@ import standin.StandInAds;
 public class MaxInterstitialAd {
     private final String adUnitId;
     private final Activity activity;
-    private MaxAdListener listener;
+    MaxAdListener listener;
     private MaxAd ad;
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
@@ -26,30 +26,30 @@ public class MaxInterstitialAd {
     }
 
     public void loadAd() {
-        boolean online = StandInAds.isOnline(activity);
-        StandInAds.post(() -> {
-            if (online) {
-                ad = new MaxAd() {
-                };
-                listener.onAdLoaded(ad);
-            } else {
-                listener.onAdLoadFailed(adUnitId, new MaxError() {
-                });
-            }
-        });
+        StandInAds.load(activity, () -> {
+            ad = new MaxAd() {
+            };
+            listener.onAdLoaded(ad);
+        }, () -> listener.onAdLoadFailed(adUnitId, new MaxError() {
+        }));
     }
 
     public boolean isReady() {
         return ad != null;
     }
 
-    /** reports displayed, then hidden */
+    /** reports displayed, the reward of a rewarded ad, then hidden */
     public void showAd() {
         MaxAd shown = ad;
         ad = null;
         StandInAds.post(() -> {
             listener.onAdDisplayed(shown);
+            reward(shown);
             listener.onAdHidden(shown);
         });
+    }
+
+    /** an interstitial has no reward; MaxRewardedAd reports it here */
+    void reward(MaxAd shown) {
     }
 }

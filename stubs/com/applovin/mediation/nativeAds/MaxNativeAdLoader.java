@@ -25,18 +25,13 @@ public class MaxNativeAdLoader {
 
     /** fills the given view with the plain ad */
     public void loadAd(MaxNativeAdView nativeAdView) {
-        boolean online = StandInAds.isOnline(context);
-        StandInAds.post(() -> {
-            if (online) {
-                nativeAdView.fill(StandInAds.headline(adUnitId), StandInAds.body(adUnitId),
-                        StandInAds.callToAction(adUnitId));
-                listener.onNativeAdLoaded(nativeAdView, new MaxAd() {
-                });
-            } else {
-                listener.onNativeAdLoadFailed(adUnitId, new MaxError() {
-                });
-            }
-        });
+        StandInAds.load(context, () -> {
+            nativeAdView.fill(StandInAds.headline(adUnitId), StandInAds.body(adUnitId),
+                    StandInAds.callToAction(adUnitId));
+            listener.onNativeAdLoaded(nativeAdView, new MaxAd() {
+            });
+        }, () -> listener.onNativeAdLoadFailed(adUnitId, new MaxError() {
+        }));
     }
 
     // The plain ads hold nothing to release.

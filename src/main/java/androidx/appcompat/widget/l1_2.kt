@@ -8,7 +8,7 @@ import com.ixdemex.autotapper.meltatec.activities.ActivityTargetSettings
  * used): hides the target settings' "Showing Ad" text and shows the interstitial of pendingAdType
  * (0 AdMob, 1 Facebook, 2 AppLovin).
  */
-class l1_2(val owner: ActivityTargetSettings, val kind: Int) : Runnable {
+class l1_2(val owner: ActivityTargetSettings, kind: Int) : Runnable {
     override fun run() {
         owner.incomingAdText.visibility = View.GONE
         when (owner.pendingAdType) {

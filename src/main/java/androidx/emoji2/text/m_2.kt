@@ -8,7 +8,7 @@ import com.ixdemex.autotapper.meltatec.activities.ActivityHomeScreen
  * used): hides the home screen's "Showing Ad" text and shows the interstitial of adTypeBeingShown
  * (0 AdMob, 1 Facebook, 2 AppLovin).
  */
-class m_2(val owner: ActivityHomeScreen, val kind: Int) : Runnable {
+class m_2(val owner: ActivityHomeScreen, kind: Int) : Runnable {
     override fun run() {
         owner.incomingAdText.visibility = View.GONE
         when (owner.adTypeBeingShown) {

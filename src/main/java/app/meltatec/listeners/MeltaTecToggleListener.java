@@ -90,7 +90,7 @@ public final class MeltaTecToggleListener implements View.OnClickListener, Runna
         // Stop leaves it. Stop ignores taps for a moment after a control was used, so it is tried
         // again after that.
         if (finished || overlay.spacing == 2 && now >= deadline) {
-            if (overlay.isEnabled) new StopOverlayListener(overlay).onClick(overlay.editIcon);
+            if (overlay.isEnabled) overlay.editIcon.performClick();
             else overlay.removeHandler.postDelayed(this, 350L);
             return;
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.listeners.VideoLinkOpener
 import app.listeners.WildcardUrlListTypeToken
 import a5.b_2
-import listeners.DragCallback
+import listeners.DragCallback as Callback
 import com.ixdemex.autotapper.meltatec.R
 import com.ixdemex.autotapper.meltatec.activities.ActivityInstructions
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -29,7 +29,7 @@ class o0_2(
 ) :
     OnCompleteListener<Void>,
     b_2.c_2,
-    DragCallback {
+    Callback {
 
     override fun a(nativeAd: v30) {
         val activi = (owner as ActivityInstructions)

@@ -6,7 +6,7 @@ import com.ixdemex.autotapper.meltatec.activities.ActivityTakePermissions
  * The app's own runnable under the name its caller uses (not AppLovin code). Kind 1 (the only one
  * used): lets the permission screen take taps again.
  */
-class m_2(val owner: ActivityTakePermissions, val kind: Int) : Runnable {
+class m_2(val owner: ActivityTakePermissions, kind: Int) : Runnable {
     override fun run() {
         owner.nativeAdsEnabled = true
     }

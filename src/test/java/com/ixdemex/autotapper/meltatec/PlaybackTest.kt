@@ -2,7 +2,6 @@ package com.ixdemex.autotapper.meltatec
 
 import android.preference.PreferenceManager
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -89,9 +88,6 @@ class PlaybackTest {
         bar.tap(o.arrowImage)
         bar.tap(o.doneIcon)
         bar.tap(o.menuIcon)
-        // Robolectric measures this service's wrap-content dialog window 0 px wide inside its padding
-        o.settingsDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        bar.idle(100)
         val slots = o.settingsDialog.findViewById<RecyclerView>(R.id.rvScriptNum)
         assertEquals(2, slots.adapter!!.itemCount)
         slots.findViewHolderForAdapterPosition(1)!!.itemView.performClick()

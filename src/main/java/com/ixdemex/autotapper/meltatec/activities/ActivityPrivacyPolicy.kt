@@ -46,7 +46,9 @@ import androidx.appcompat.app.AppCompatActivity
 import java.util.ArrayList
 
 import n4.j_2
+import n4.d as AdRequest
 import n4.q_2
+import n4.a_2 as AdError1
 
 import androidx.core.widget.TextViewCompat
 
@@ -55,13 +57,17 @@ import app.listeners.NativeAdLoadedCallback3
 import app.listeners.PrivacyCheckListener
 import app.listeners.ClickActionListener
 
-import t4.m3_2
+import t4.m3_2 as NativeAdMediaOptions
 
-import t5.tt
+import t5.tt as AdConfig
 import t5.ca0
 
 import androidx.core.content.ContextCompat
 import android.preference.PreferenceManager
+
+import w4.a_2 as AdInterstitial
+
+import d5.b_2 as AdLoaderCallback
 
 class ActivityPrivacyPolicy: AppCompatActivity() {
     /** Type of the incoming ad */
@@ -85,13 +91,13 @@ class ActivityPrivacyPolicy: AppCompatActivity() {
 
     // Admob interstitial ad
     @JvmField
-    var admobInterstitialAd: w4.a_2? = null
+    var admobInterstitialAd: AdInterstitial? = null
     /**
      * Built once per interstitial load and reused only for that load.
      */
-    private lateinit var admobRequest: n4.d
+    private lateinit var admobRequest: AdRequest
     // Add callback to the interstitial ad
-    private lateinit var interstitialAdmobListener: d5.b_2
+    private lateinit var interstitialAdmobListener: AdLoaderCallback
     private lateinit var interstitialAdmobCallback: c_2
 
     // Facebook interstitial ad
@@ -212,7 +218,7 @@ class ActivityPrivacyPolicy: AppCompatActivity() {
             val videoOptions = q_2(q_2.a_2())
             try {
                 admobNativeBuilder.b.l3(
-                    tt(4, false, -1, false, 1, m3_2(videoOptions), false, 0)
+                    AdConfig(4, false, -1, false, 1, NativeAdMediaOptions(videoOptions), false, 0)
                 )
             } catch (e: RemoteException) {
                 ca0.h("Failed to specify native ad options", e)
@@ -225,13 +231,13 @@ class ActivityPrivacyPolicy: AppCompatActivity() {
             })
             try {
                 admobNativeBuilder.b.l3(
-                    tt(4, false, -1, false, 1, null, true, 0)
+                    AdConfig(4, false, -1, false, 1, null, true, 0)
                 )
             } catch (e: RemoteException) {
                 ca0.h("Failed to specify native ad options", e)
             }
             val adLoader: n4.c_2 = admobNativeBuilder.a()
-            val request = n4.d(n4.d.a_2())
+            val request = AdRequest(AdRequest.a_2())
             adLoader.a(request)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -239,7 +245,7 @@ class ActivityPrivacyPolicy: AppCompatActivity() {
     }
 
     private fun loadAdmobInterstitial() {
-        admobRequest = n4.d(n4.d.a_2())
+        admobRequest = AdRequest(AdRequest.a_2())
 
         // Clears the held interstitial in two overrides. Only the first of them also ends the
         // policy screen.
@@ -252,7 +258,7 @@ class ActivityPrivacyPolicy: AppCompatActivity() {
 
             override fun f() {}
 
-            override fun h(e: n4.a_2) {
+            override fun h(e: AdError1) {
                 admobInterstitialAd = null
             }
 
@@ -261,7 +267,7 @@ class ActivityPrivacyPolicy: AppCompatActivity() {
             override fun j() {}
         }
 
-        interstitialAdmobListener = object : d5.b_2() {
+        interstitialAdmobListener = object : AdLoaderCallback() {
             // Clears the held ad before falling through to the next network.
             override fun k(e: j_2) {
                 admobInterstitialAd = null
@@ -269,14 +275,14 @@ class ActivityPrivacyPolicy: AppCompatActivity() {
                 loadNextInterstitialAd(AD_PROVIDER_ADMOB)
             }
 
-            // The loaded object is cast to w4.a_2, so any other type throws here. The
+            // The loaded object is cast to AdInterstitial, so any other type throws here. The
             // content callback is attached so that dismissal reaches finishPolicy.
             override fun m(o: Any?) {
-                admobInterstitialAd = o as w4.a_2
+                admobInterstitialAd = o as AdInterstitial
                 admobInterstitialAd!!.c(interstitialAdmobCallback)
             }
         }
-        w4.a_2.b(
+        AdInterstitial.b(
             context,
             context.resources.getString(R.string.interstitial_permission_admob),
             admobRequest,

@@ -32,10 +32,4 @@ public class AccessibilityMeltaTec extends AccessibilityService {
         instance = null;
         return super.onUnbind(intent);
     }
-
-    @Override
-    public void onDestroy() {
-        instance = null;
-        super.onDestroy();
-    }
 }

@@ -100,8 +100,8 @@ public class MeltaTecOverlay extends Service {
     // the running service, for the Saved Scripts screen's load
     public static MeltaTecOverlay instance;
 
-    public static final long[] DURATION_UNITS = {1L, 1000L};
-    public static final long[] DELAY_UNITS = {1L, 1000L, 60000L};
+    private static final long[] DURATION_UNITS = {1L, 1000L};
+    private static final long[] DELAY_UNITS = {1L, 1000L, 60000L};
 
     public boolean isEnabled = true;
     public MeltaTecOverlay appContext;
@@ -181,7 +181,8 @@ public class MeltaTecOverlay extends Service {
     public int offsetY;
     public int dragStartY;
 
-    private boolean windowsRemoved = true;
+    // the windows added and not yet removed by removeWindow, so that Close removes them all
+    private final ArrayList<View> windows = new ArrayList<>();
 
     public final BroadcastReceiver overlayReceiver = new BroadcastReceiver() {
         @Override
@@ -236,7 +237,6 @@ public class MeltaTecOverlay extends Service {
         createBar();
         createTimer();
         createDialogs();
-        windowsRemoved = false;
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("quick_receiver_hide_view");
@@ -272,7 +272,7 @@ public class MeltaTecOverlay extends Service {
      * Window params of an overlay window placed in screen pixels from the top-left corner, system
      * bars included, so that window positions and gesture points agree.
      */
-    public WindowManager.LayoutParams newParams(int width, int height, int flags) {
+    private WindowManager.LayoutParams newParams(int width, int height, int flags) {
         int type;
         if (Build.VERSION.SDK_INT >= 31) type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
         else if (Build.VERSION.SDK_INT >= 26) type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
@@ -334,7 +334,7 @@ public class MeltaTecOverlay extends Service {
         buildBar();
         barLayoutParams = newParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0);
         barLayoutParams.y = getResources().getDisplayMetrics().heightPixels / 4;
-        windowManager.addView(controlPanel, barLayoutParams);
+        addWindow(controlPanel, barLayoutParams);
     }
 
     private ImageView iconFor(String name) {
@@ -360,7 +360,7 @@ public class MeltaTecOverlay extends Service {
      * Puts the controls on the bar in the order stored by the target settings screen (the default
      * order when nothing is stored); Stop sits beside Play.
      */
-    public void buildBar() {
+    private void buildBar() {
         ArrayList<ActionItem> items = ActionUtils.parseActions(PreferenceManager.getDefaultSharedPreferences(this).getString("quick_key_floating_bar_view", ""));
         if (items.isEmpty()) items = ActionUtils.defaultActions();
         controlPanel.removeAllViews();
@@ -379,7 +379,7 @@ public class MeltaTecOverlay extends Service {
      * Icon size from quick_key_view_size (the target settings preview, about six icons wide) and
      * bar opacity from quick_key_bar_opacity (4..10 tenths).
      */
-    public void applyBarSettings() {
+    private void applyBarSettings() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         int size = prefs.getInt("quick_key_view_size", (int) ((getResources().getDisplayMetrics().widthPixels - 100) / 1.4)) / 6;
         for (int i = 0; i < controlPanel.getChildCount(); i++) {
@@ -403,13 +403,13 @@ public class MeltaTecOverlay extends Service {
         timerParams.x = getResources().getDisplayMetrics().widthPixels / 3;
         timerParams.y = getResources().getDisplayMetrics().heightPixels / 10;
         handleView.setOnTouchListener(new DragTouchListener(this, timerParams));
-        windowManager.addView(handleView, timerParams);
+        addWindow(handleView, timerParams);
     }
 
     /**
      * Shows or hides the bar, the timer window (if it is on) and the targets (if they are on).
      */
-    public void showAll(boolean show) {
+    private void showAll(boolean show) {
         controlPanel.setVisibility(show ? View.VISIBLE : View.GONE);
         handleView.setVisibility(show && hiddenFlag ? View.VISIBLE : View.GONE);
         int visibility = show && visibleFlag ? View.VISIBLE : View.GONE;
@@ -434,6 +434,9 @@ public class MeltaTecOverlay extends Service {
         settingsDialog = new Dialog(this, R.style.ThemeDialog);
         settingsDialog.setContentView(R.layout.dialog_start_script);
         settingsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // ThemeDialog sets no minimum width, and the layout's 0 dp groupTimer lets a wrap-content
+        // window shrink to its padding
+        settingsDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         settingsDialog.setCancelable(false);
         appSettings = new ClickSlotAdapter(this, 1, new ModeSelectedListener());
         RecyclerView slots = settingsDialog.findViewById(R.id.rvScriptNum);
@@ -460,7 +463,7 @@ public class MeltaTecOverlay extends Service {
     }
 
     // Dialogs of the service are overlay windows; the type is set before show()
-    private void showOverlayDialog(Dialog overlayDialog) {
+    void showOverlayDialog(Dialog overlayDialog) {
         overlayDialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PRIORITY_PHONE);
         overlayDialog.show();
     }
@@ -489,7 +492,7 @@ public class MeltaTecOverlay extends Service {
             params.x = (int) (end ? target.endX : target.startX);
             params.y = (int) (end ? target.endY : target.startY);
         }
-        if (!onlyBuild) windowManager.addView(view, params);
+        if (!onlyBuild) addWindow(view, params);
         return params;
     }
 
@@ -573,11 +576,17 @@ public class MeltaTecOverlay extends Service {
         target.view = new PathView(getApplicationContext());
         target.view.setAlpha(targetAlpha);
         target.view.updateTarget(target);
-        windowManager.addView(target.view, newParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE));
+        addWindow(target.view, newParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE));
     }
 
+    private void addWindow(View view, WindowManager.LayoutParams params) {
+        windowManager.addView(view, params);
+        windows.add(view);
+    }
+
+    // A window that DeleteTargetClickListener removed is still listed, without a parent
     private void removeWindow(View view) {
-        if (view != null && view.getParent() != null) windowManager.removeView(view);
+        if (windows.remove(view) && view.getParent() != null) windowManager.removeView(view);
     }
 
     /**
@@ -636,7 +645,7 @@ public class MeltaTecOverlay extends Service {
      * The options dialog of the target whose marker was tapped: repetitions, tap or swipe
      * duration, next-click delay (each with its unit), Delete, Cancel, Save.
      */
-    public void showTargetOptions(View targetView) {
+    private void showTargetOptions(View targetView) {
         int index = targetView.getId();
         ActionTarget target = activeItems.get(index);
         View layout = LayoutInflater.from(this).inflate(R.layout.overlay_target_options, null);
@@ -704,10 +713,10 @@ public class MeltaTecOverlay extends Service {
         WindowManager.LayoutParams params = overlay.newParams(OverlayDimens.targetSize, OverlayDimens.targetSize, 0);
         params.gravity = Gravity.TOP | Gravity.RIGHT;
         params.y = overlay.getResources().getDisplayMetrics().heightPixels / 10;
-        overlay.windowManager.addView(overlay.closeIcon, params);
+        overlay.addWindow(overlay.closeIcon, params);
     }
 
-    public void endDrawing() {
+    private void endDrawing() {
         removeWindow(curveOverlay);
         removeWindow(bottomPanel);
         removeWindow(closeIcon);
@@ -808,16 +817,14 @@ public class MeltaTecOverlay extends Service {
         stopSelf();
     }
 
+    // Every window, also the other end of a swipe deleted from its options (in no target list)
     private void removeOverlayWindows() {
-        if (windowsRemoved) return;
-        windowsRemoved = true;
         if (repeatTimer != null) repeatTimer.cancel();
         uiHandler.removeCallbacksAndMessages(null);
         removeHandler.removeCallbacksAndMessages(null);
-        endDrawing();
-        while (!activeItems.isEmpty()) removeLast(this);
-        removeWindow(controlPanel);
-        removeWindow(handleView);
+        while (!windows.isEmpty()) removeWindow(windows.get(windows.size() - 1));
+        activeItems.clear();
+        overlayViews.clear();
     }
 
     // ================================ nested views ================================

@@ -4,9 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Build;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -25,11 +23,10 @@ import models.ScriptItem;
  */
 public final class SaveScriptListener implements View.OnClickListener {
     public final MeltaTecOverlay overlay;
-    public final Dialog dialog;
 
+    // The name is read from the dialog's field through overlay.durationInput
     public SaveScriptListener(MeltaTecOverlay overlay, Dialog dialog) {
         this.overlay = overlay;
-        this.dialog = dialog;
     }
 
     @Override
@@ -59,8 +56,7 @@ public final class SaveScriptListener implements View.OnClickListener {
         long insert = ActionStore.database.insert("script", null, values);
         if (insert == -1) {
             AlertDialog alert = new AlertDialog.Builder(overlay).setTitle("Script already exists").setMessage("Duplicate script name \nPlease try different script name.").setPositiveButton("Ok", null).create();
-            alert.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PRIORITY_PHONE);
-            alert.show();
+            overlay.showOverlayDialog(alert);
         } else {
             overlay.actionList.add(new ItemEntry(name, content, (int) insert));
             overlay.pathOverlay.notifyDataSetChanged();
