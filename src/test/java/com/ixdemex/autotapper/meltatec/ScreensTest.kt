@@ -15,6 +15,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.ixdemex.autotapper.meltatec.activities.ActivityAppHelp
+import com.ixdemex.autotapper.meltatec.activities.ActivityGuide
 import com.ixdemex.autotapper.meltatec.activities.ActivityHomeScreen
 import com.ixdemex.autotapper.meltatec.activities.ActivityInstructions
 import com.ixdemex.autotapper.meltatec.activities.ActivityPrivacyPolicy
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -184,6 +186,24 @@ class ScreensTest {
         assertEquals(ActivityHomeScreen::class.java.name, home.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, home.flags)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun xiaomiGuideOpensAfterTheAccessibilitySettingsAndClosesOnTap() {
+        ShadowBuild.setManufacturer("Xiaomi")
+        ShadowSettings.setCanDrawOverlays(true)
+        prefs.edit().putBoolean("CONSENT_ALLOWED", true).commit()
+        val screen = Robolectric.buildActivity(ActivityTakePermissions::class.java).setup().get()
+        idle()
+        screen.allowPermsButton.performClick()
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, nextStarted()!!.action)
+        idle(1000)
+        val guide = nextStarted()!!
+        assertEquals(ActivityGuide::class.java.name, guide.component!!.className)
+
+        val opened = Robolectric.buildActivity(ActivityGuide::class.java, guide).setup().get()
+        opened.findViewById<View>(R.id.parentGuide).performClick()
+        assertTrue(opened.isFinishing)
     }
 
     @Test
