@@ -189,6 +189,16 @@ class ScreensTest {
     }
 
     @Test
+    fun splashStoresTheAdsOrderOfTheRemoteConfig() {
+        val file = File.createTempFile("remote", ".json").apply { deleteOnExit() }
+        file.writeText("{\"adsOrder\":\"facebook\"}")
+        System.setProperty("remote.config.file", file.path)
+        Robolectric.buildActivity(ActivitySplash::class.java).setup()
+        idle()
+        assertEquals("FACEBOOK", prefs.getString("adsOrder", null))
+    }
+
+    @Test
     fun xiaomiGuideOpensAfterTheAccessibilitySettingsAndClosesOnTap() {
         ShadowBuild.setManufacturer("Xiaomi")
         ShadowSettings.setCanDrawOverlays(true)
