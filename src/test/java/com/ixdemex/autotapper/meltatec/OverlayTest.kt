@@ -82,16 +82,19 @@ internal class Bar {
     fun label(marker: View) = ((marker as FrameLayout).getChildAt(1) as TextView).text.toString()
 }
 
+/** Robolectric keeps the app's statics between tests: the overlay's state goes after each test that starts it. */
+fun clearOverlayStatics() {
+    MeltaTecOverlay.activeItems.clear()
+    MeltaTecOverlay.instance = null
+    MeltaTecOverlay.counter = 0
+    AccessibilityMeltaTec.instance = null
+}
+
 @RunWith(RobolectricTestRunner::class)
 class OverlayTest {
 
     @After
-    fun clearStatics() {
-        MeltaTecOverlay.activeItems.clear()
-        MeltaTecOverlay.instance = null
-        MeltaTecOverlay.counter = 0
-        AccessibilityMeltaTec.instance = null
-    }
+    fun clearStatics() = clearOverlayStatics()
 
     @Test
     fun barControlsAddRemoveHideAndCloseTheirWindows() {

@@ -5,8 +5,6 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.ixdemex.autotapper.meltatec.services.AccessibilityMeltaTec
-import com.ixdemex.autotapper.meltatec.services.MeltaTecOverlay
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,12 +23,7 @@ class PlaybackTest {
     private val swipe = "540,540 540,340 1000ms"
 
     @After
-    fun clearStatics() {
-        MeltaTecOverlay.activeItems.clear()
-        MeltaTecOverlay.instance = null
-        MeltaTecOverlay.counter = 0
-        AccessibilityMeltaTec.instance = null
-    }
+    fun clearStatics() = clearOverlayStatics()
 
     private fun bar(vararg settings: Pair<String, Any>): Bar {
         val editor = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

@@ -39,11 +39,7 @@ class SavedScriptsTest {
     fun grantOverlay() = ShadowSettings.setCanDrawOverlays(true)
 
     @After
-    fun clearStatics() {
-        MeltaTecOverlay.activeItems.clear()
-        MeltaTecOverlay.instance = null
-        AccessibilityMeltaTec.instance = null
-    }
+    fun clearStatics() = clearOverlayStatics()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
