@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import androidx.core.content.ContextCompat;
 
 import com.ixdemex.autotapper.meltatec.R;
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
@@ -32,13 +31,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView textView = (TextView) settings.dialog.findViewById(R.id.tvTitle);
                 textView.setText("Reset");
                 ActivityClickSettings context = settings.context;
-                textView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                Object properties = b0.a_2.a;
+                textView.setTextColor(b0.a_2.c_2.a(context, R.color.colorPrimary));
                 TextView textView2 = (TextView) settings.dialog.findViewById(R.id.tvSave);
-                textView2.setTextColor(ContextCompat.getColor(settings.context, R.color.colorTextLight));
+                textView2.setTextColor(b0.a_2.c_2.a(settings.context, R.color.colorTextLight));
                 textView2.setText("Yes");
                 TextView textView3 = (TextView) settings.dialog.findViewById(R.id.tvCancel);
                 textView3.setText("No");
-                textView2.setBackground(ContextCompat.getDrawable(settings.context, R.drawable.bg_square_gray));
+                textView2.setBackground(b0.a_2.b_2.b(settings.context, R.drawable.bg_square_gray));
                 // Both button listeners are replaced on each click, so handlers from an earlier
                 // use of the dialog don't stay attached.
                 textView3.setOnClickListener(new ClickSettingsCloseListener(settings));
@@ -47,6 +47,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ActivityTakePermissions permissions = (ActivityTakePermissions) this.target;
+                int i = ActivityTakePermissions.DEFAULT_CODE;
+                permissions.getClass();
                 permissions.startActivity(new Intent(permissions.activity, ActivityInstructions.class));
                 return;
             default:

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import com.ixdemex.autotapper.meltatec.activities.ActivitySplash;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -19,6 +18,9 @@ public final class AdsOrderCompleteListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         ActivitySplash activity = this.activity;
+        int requestCode = ActivitySplash.REQUEST_CODE;
+        m9.c_2.e(activity, "this$0");
+        m9.c_2.e(task, "it");
         s8.b_2 appStorage = activity.appStorage;
         String str = null;
         if (appStorage != null) {
@@ -29,7 +31,8 @@ public final class AdsOrderCompleteListener implements OnCompleteListener {
             // Locale.ROOT keeps the result independent of the device language. For example,
             // "admob" becomes "ADMOB" everywhere.
             String upperCase = str.toUpperCase(Locale.ROOT);
-            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+            m9.c_2.d(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+            SharedPreferences.Editor editor = c1.a_2.a(activity).edit();
             editor.putString("adsOrder", upperCase);
             editor.apply();
         }

@@ -6,7 +6,8 @@ import android.content.res.Resources;
 import android.widget.SeekBar;
 
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
-import android.preference.PreferenceManager;
+import c1.a_2;
+import m9.c_2;
 
 /**
  * Stores the anti-detection distance in pixels from a seek bar value in dp-like units, and shows
@@ -25,7 +26,8 @@ public final class AntiDetectionSeekListener implements SeekBar.OnSeekBarChangeL
         if (progress == 0) {
             long selected = 1;
             Context context = activity.context;
-            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+            c_2.e(context, "context");
+            SharedPreferences sharedPreferences = a_2.a(context);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putLong("quick_key_default_anti_detection_distance", selected);
             edit.apply();
@@ -35,7 +37,8 @@ public final class AntiDetectionSeekListener implements SeekBar.OnSeekBarChangeL
             // progress 3 give 8.25, stored as 8.
             long selected = (int) (Resources.getSystem().getDisplayMetrics().density * progress);
             Context context = activity.context;
-            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+            c_2.e(context, "context");
+            SharedPreferences sharedPreferences = a_2.a(context);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putLong("quick_key_default_anti_detection_distance", selected);
             edit.apply();

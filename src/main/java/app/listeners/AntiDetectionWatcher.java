@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
@@ -29,18 +28,18 @@ public final class AntiDetectionWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (charSequence.toString().isEmpty()) {
-            PreferenceManager.getDefaultSharedPreferences(this.activity.context).edit()
+            c1.a_2.a(this.activity.context).edit()
                     .putLong("quick_key_default_anti_detection", 0L).apply();
             this.activity.antiDetectionInput.setText(String.valueOf(0L));
             this.activity.antiDetectionInput.selectAll();
         } else if (Integer.parseInt(charSequence.toString()) > 60000L) {
-            PreferenceManager.getDefaultSharedPreferences(this.activity.context).edit()
+            c1.a_2.a(this.activity.context).edit()
                     .putLong("quick_key_default_anti_detection", 0L).apply();
             this.activity.antiDetectionInput.setText(String.valueOf(0L));
             this.activity.antiDetectionInput.selectAll();
             Toast.makeText(this.activity.context, "Duration should be less or equal than 60000ms", Toast.LENGTH_SHORT).show();
         } else {
-            PreferenceManager.getDefaultSharedPreferences(this.activity.context).edit()
+            c1.a_2.a(this.activity.context).edit()
                     .putLong("quick_key_default_anti_detection", Long.parseLong(charSequence.toString())).apply();
         }
     }

@@ -18,9 +18,10 @@ import java.util.concurrent.ExecutorService;
 import t5.v30;
 
 /**
- * a() expects an ActivityAppHelp as the host. Any other host fails the cast.
+ * The host's type depends on the entry point: a() expects an ActivityAppHelp and then() a
+ * TaskCompletionSource. Any other host fails the cast.
  */
-public final class AppHelpAdCallback implements a5.b_2.c_2 {
+public final class AppHelpAdCallback implements a5.b_2.c_2, Continuation {
     public final Object host;
 
     public AppHelpAdCallback(Object obj) {
@@ -66,5 +67,24 @@ public final class AppHelpAdCallback implements a5.b_2.c_2 {
             activity.nativeAdHint.setVisibility(8);
             activity.facebookAdLayout.setVisibility(8);
         }
+    }
+
+    // Passes the task's result or exception on to the completion source
+    @Override
+    public final Object then(Task task) {
+        TaskCompletionSource completionSource = (TaskCompletionSource) this.host;
+        if (task.isSuccessful()) {
+            // trySetResult and trySetException do nothing if the source is already complete, so a
+            // second completion is ignored.
+            completionSource.trySetResult(task.getResult());
+        } else {
+            Exception exception = task.getException();
+            // Throws NullPointerException if the task ended without an exception, as a cancelled
+            // task does.
+            Objects.requireNonNull(exception);
+            completionSource.trySetException(exception);
+        }
+        // The continuation's own result is not used.
+        return null;
     }
 }

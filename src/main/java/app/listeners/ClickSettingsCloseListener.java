@@ -18,6 +18,7 @@ public final class ClickSettingsCloseListener extends ClickListenerBase {
      */
     @Override
     public final void handleClick(View view) {
+        int enable = ActivityClickSettings.FLAG_NONE;
         settings.dialog.dismiss();
     }
 }

@@ -24,6 +24,7 @@ public final class ClickSettingsDefaultsListener extends ClickListenerBase {
      */
     @Override
     public final void handleClick(View view) {
+        int enable = ActivityClickSettings.FLAG_NONE;
 
         settings.repetitionInput.setText(String.valueOf(1));
         settings.detectDistanceDesc.setText("0");

@@ -27,6 +27,7 @@ public final class ClickTypeListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 ActivityClickSettings settings = (ActivityClickSettings) host;
+                int enable = ActivityClickSettings.FLAG_NONE;
                 // Dismisses only when showing, so a tap with the dialog already closed does nothing.
                 if (settings.durationDialog.isShowing()) {
                     settings.durationDialog.dismiss();

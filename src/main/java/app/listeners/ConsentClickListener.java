@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.ixdemex.autotapper.meltatec.activities.ActivityTakePermissions;
-import android.preference.PreferenceManager;
+import c1.a_2;
 
 /**
  * Confirm button of the consent dialog. It only proceeds when the box is checked.
@@ -24,7 +24,7 @@ public final class ConsentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (consentBox.isChecked()) {
-            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
+            SharedPreferences sharedPreferences = a_2.a(activity);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             // Consent is saved before leaving, so the dialog is skipped on later taps.
             edit.putBoolean("CONSENT_ALLOWED", true);

@@ -3,7 +3,6 @@ package app.listeners;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
-import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -40,7 +39,7 @@ public final class ControllerArrangeClickListener extends ClickListenerBase {
 
         if (g) {
             settings.expandableLayout.a(false);
-            ((AppCompatTextView) settings.findViewById(R.id.tvControllerArrange)).setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, ContextCompat.getDrawable(settings.context, R.drawable.ic_dropdown_expand), (Drawable) null);
+            ((AppCompatTextView) settings.findViewById(R.id.tvControllerArrange)).setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, b0.a_2.b_2.b(settings.context, R.drawable.ic_dropdown_expand), (Drawable) null);
         } else {
             // Before expanding, the content view is given full width (-1 is MATCH_PARENT). Its
             // height is the scroll view's current vertical scroll range.
@@ -48,7 +47,7 @@ public final class ControllerArrangeClickListener extends ClickListenerBase {
             settings.scrollLayoutParams = layoutParams;
 
 
-            ((AppCompatTextView) settings.findViewById(R.id.tvControllerArrange)).setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, ContextCompat.getDrawable(settings.context, R.drawable.ic_up), (Drawable) null);
+            ((AppCompatTextView) settings.findViewById(R.id.tvControllerArrange)).setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, b0.a_2.b_2.b(settings.context, R.drawable.ic_up), (Drawable) null);
 
             settings.recyclerContainer.setLayoutParams(settings.scrollLayoutParams);
             settings.expandableLayout.a(true);

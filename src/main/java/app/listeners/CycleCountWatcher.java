@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
@@ -31,10 +30,10 @@ public final class CycleCountWatcher implements TextWatcher {
         if (duration.equalsIgnoreCase("") || Integer.parseInt(duration) == 0) {
             Toast.makeText(this.activity.context, "Auto run cycle value must be greater than 0 ", Toast.LENGTH_SHORT).show();
             this.activity.stopCycleInput.setText("10");
-            PreferenceManager.getDefaultSharedPreferences(this.activity.context).edit()
+            c1.a_2.a(this.activity.context).edit()
                     .putInt("quick_key_cycle_multi_number", 10).apply();
         } else {
-            PreferenceManager.getDefaultSharedPreferences(this.activity.context).edit()
+            c1.a_2.a(this.activity.context).edit()
                     .putInt("quick_key_cycle_multi_number", Integer.parseInt(duration)).apply();
         }
     }

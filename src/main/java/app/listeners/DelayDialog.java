@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 import android.text.InputFilter;
 import android.text.method.DigitsKeyListener;
 import android.view.View;
@@ -9,7 +8,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
-import androidx.core.content.ContextCompat;
 
 import com.ixdemex.autotapper.meltatec.R;
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
@@ -35,20 +33,20 @@ public final class DelayDialog extends ClickListenerBase {
 
         TextView tvHeader = (TextView) activity.dialog.findViewById(R.id.tvHeader);
         ActivityClickSettings context = this.activity.context;
-        tvHeader.setTextColor(ContextCompat.getColor(context, R.color.sub_text));
+        tvHeader.setTextColor(b0.a_2.c_2.a(context, R.color.sub_text));
 
         // The shared etConfigName field serves as the delay input; it is kept on the activity so
         // the Save handler reads this same view.
         activity.etDelay = (EditText) activity.dialog.findViewById(R.id.etConfigName);
         activity.etDelay.setVisibility(View.VISIBLE);
-        activity.etDelay.setBackground(ContextCompat.getDrawable(activity.context, R.drawable.bg_edittext));
+        activity.etDelay.setBackground(b0.a_2.b_2.b(activity.context, R.drawable.bg_edittext));
 
         // Five digits and no sign or decimal point, so the value is at most 99999 and parseLong
         // can only meet empty text, which is checked first.
         activity.etDelay.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
         activity.etDelay.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         // Prefills the stored delay, or 1000 ms when nothing is saved yet.
-        activity.etDelay.setText(String.valueOf(PreferenceManager.getDefaultSharedPreferences(this.activity.context).getLong("quick_key_next_click_duration", 1000L)));
+        activity.etDelay.setText(String.valueOf(c1.a_2.a(this.activity.context).getLong("quick_key_next_click_duration", 1000L)));
         activity.etDelay.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
@@ -79,7 +77,7 @@ public final class DelayDialog extends ClickListenerBase {
                 // Strictly greater: 100 itself takes the reset branch.
                 if (!duration.equalsIgnoreCase("") && Long.parseLong(duration) > 100L) {
                     activity.nextClickDuration = Long.parseLong(duration);
-                    PreferenceManager.getDefaultSharedPreferences(activity.context).edit()
+                    c1.a_2.a(activity.context).edit()
                             .putLong("quick_key_next_click_duration", activity.nextClickDuration).apply();
                     activity.defaultDelayInput.setText(duration);
                     activity.dialog.dismiss();
@@ -89,7 +87,7 @@ public final class DelayDialog extends ClickListenerBase {
                 // preference go back to 1000 and nextClickDuration keeps its old value.
                 activity.defaultDelayInput.setText(String.valueOf(1000L));
                 activity.etDelay.setText(String.valueOf(1000L));
-                PreferenceManager.getDefaultSharedPreferences(activity.context).edit()
+                c1.a_2.a(activity.context).edit()
                         .putLong("quick_key_next_click_duration", 1000L).apply();
                 activity.etDelay.requestFocus();
                 activity.etDelay.selectAll();

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import com.ixdemex.autotapper.meltatec.activities.ActivityInstructions;
+import m9.c_2;
 
 /**
  * Re-enables clicks on ActivityInstructions after the debounce delay.
@@ -13,6 +14,7 @@ public final class EnableClickRunnable implements Runnable {
     }
     @Override
     public final void run() {
+        c_2.e(activity, "this$0");
         activity.clickEnabled = true;
     }
 }

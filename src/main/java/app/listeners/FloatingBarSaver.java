@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 import com.ixdemex.autotapper.meltatec.activities.ActivityTargetSettings;
@@ -26,8 +25,9 @@ public final class FloatingBarSaver implements ControlsAdapter.ControlsCallback 
         ActivityTargetSettings activity = this.settings;
         ActivityTargetSettings context = activity.context;
         ArrayList<ActionItem> arrayList = activity.floatingBarItems;
+        m9.c_2.e(context, "context");
         String json = new Gson().toJson(arrayList);
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        SharedPreferences.Editor editor = c1.a_2.a(context).edit();
         editor.putString("quick_key_floating_bar_view", json);
         editor.apply();
     }

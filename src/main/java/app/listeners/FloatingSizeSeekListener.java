@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.widget.SeekBar;
 
 import com.ixdemex.autotapper.meltatec.activities.ActivityTargetSettings;
@@ -30,31 +29,31 @@ public final class FloatingSizeSeekListener implements SeekBar.OnSeekBarChangeLi
         // the progress and size are still saved.
         switch (size) {
             case 0:
-                PreferenceManager.getDefaultSharedPreferences(settings.context).edit().putInt("quick_key_floating_size", 0).apply();
+                c1.a_2.a(settings.context).edit().putInt("quick_key_floating_size", 0).apply();
                 settings.setSizeLabel("Extra Small");
                 settings.floatingParams.height = (int) (settings.maxViewSize / 1.8);
                 settings.floatingParams.width = settings.floatingParams.height;
                 break;
             case 1:
-                PreferenceManager.getDefaultSharedPreferences(settings.context).edit().putInt("quick_key_floating_size", 1).apply();
+                c1.a_2.a(settings.context).edit().putInt("quick_key_floating_size", 1).apply();
                 settings.floatingParams.height = (int) (settings.maxViewSize / 1.6);
                 settings.floatingParams.width = settings.floatingParams.height;
                 settings.setSizeLabel("Small");
                 break;
             case 2:
-                PreferenceManager.getDefaultSharedPreferences(settings.context).edit().putInt("quick_key_floating_size", 2).apply();
+                c1.a_2.a(settings.context).edit().putInt("quick_key_floating_size", 2).apply();
                 settings.floatingParams.height = (int) (settings.maxViewSize / 1.4);
                 settings.floatingParams.width = settings.floatingParams.height;
                 settings.setSizeLabel("Medium");
                 break;
             case 3:
-                PreferenceManager.getDefaultSharedPreferences(settings.context).edit().putInt("quick_key_floating_size", 3).apply();
+                c1.a_2.a(settings.context).edit().putInt("quick_key_floating_size", 3).apply();
                 settings.floatingParams.height = (int) (settings.maxViewSize / 1.2);
                 settings.floatingParams.width = settings.floatingParams.height;
                 settings.setSizeLabel("Large");
                 break;
             case 4:
-                PreferenceManager.getDefaultSharedPreferences(settings.context).edit().putInt("quick_key_floating_size", 4).apply();
+                c1.a_2.a(settings.context).edit().putInt("quick_key_floating_size", 4).apply();
                 settings.setSizeLabel("Extra Large");
                 settings.floatingParams.height = settings.maxViewSize;
                 settings.floatingParams.width = settings.floatingParams.height;
@@ -65,8 +64,8 @@ public final class FloatingSizeSeekListener implements SeekBar.OnSeekBarChangeLi
 
         // Height and width are always set equal, so the single stored size describes both sides.
         settings.controllerImage.setLayoutParams(settings.floatingParams);
-        PreferenceManager.getDefaultSharedPreferences(settings.context).edit().putInt("quick_key_view_progress", seekBar.getProgress()).apply();
-        PreferenceManager.getDefaultSharedPreferences(settings.context).edit().putInt("quick_key_view_size", settings.floatingParams.height).apply();
+        c1.a_2.a(settings.context).edit().putInt("quick_key_view_progress", seekBar.getProgress()).apply();
+        c1.a_2.a(settings.context).edit().putInt("quick_key_view_size", settings.floatingParams.height).apply();
 
     }
 

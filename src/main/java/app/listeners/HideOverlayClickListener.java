@@ -15,6 +15,7 @@ public final class HideOverlayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ActivityClickSettings activity = this.activity;
+        int i = ActivityClickSettings.FLAG_NONE;
         this.activity.startScriptDialog.dismiss();
         this.activity.sendBroadcast(new Intent("quick_receiver_hide_view").putExtra("quick_receiver_hide_view", "quick_hide_view_show"));
     }

@@ -7,7 +7,8 @@ import android.text.TextWatcher;
 
 import app.actions.ActionUtils;
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
-import android.preference.PreferenceManager;
+import c1.a_2;
+import m9.c_2;
 
 import java.util.Locale;
 
@@ -33,7 +34,8 @@ public final class HourFieldWatcher implements TextWatcher {
             // the hour part.
             long duration = ActionUtils.parseDuration(activity.hoursInput.getText() + ":" + activity.minutesInput.getText() + ":" + activity.secondsInput.getText());
             Context context = activity.context;
-            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+            c_2.e(context, "context");
+            SharedPreferences sharedPreferences = a_2.a(context);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putLong("quick_key_script_time", duration);
             edit.apply();

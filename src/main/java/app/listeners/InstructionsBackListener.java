@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.ixdemex.autotapper.meltatec.activities.ActivityInstructions;
+import m9.c_2;
 
 /**
  * Back button that ignores repeat taps for 300 ms.
@@ -17,6 +18,7 @@ public final class InstructionsBackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        c_2.e(activity, "this$0");
         if (activity.clickEnabled) {
             // Clicks stay disabled until EnableClickRunnable sets clickEnabled back to true.
             activity.clickEnabled = false;

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -29,11 +28,11 @@ public final class LoopDelayWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (!charSequence.toString().isEmpty()) {
             // The int result is widened to long for storage.
-            PreferenceManager.getDefaultSharedPreferences(this.activity.context).edit()
+            c1.a_2.a(this.activity.context).edit()
                     .putLong("quick_key_default_loop_delay", Integer.parseInt(charSequence.toString())).apply();
             return;
         }
-        PreferenceManager.getDefaultSharedPreferences(this.activity.context).edit()
+        c1.a_2.a(this.activity.context).edit()
                 .putLong("quick_key_default_loop_delay", 1000L).apply();
         this.activity.loopDelayInput.setText(String.valueOf(1000L));
         this.activity.loopDelayInput.selectAll();

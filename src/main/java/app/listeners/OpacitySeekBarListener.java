@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.widget.SeekBar;
 
 import com.ixdemex.autotapper.meltatec.activities.ActivityTargetSettings;
@@ -16,7 +15,8 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         ActivityTargetSettings context = settings.context;
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        m9.c_2.e(context, "context");
+        SharedPreferences.Editor editor = c1.a_2.a(context).edit();
         // The raw progress is stored. The offset below applies only to the preview, so progress 0
         // still gives it an alpha of 0.21568628.
         editor.putInt("quick_key_default_pointer_opacity", progress);

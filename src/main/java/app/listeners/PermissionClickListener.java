@@ -13,7 +13,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.ixdemex.autotapper.meltatec.activities.ActivityTakePermissions;
 import com.facebook.ads.InterstitialAd;
 
-import android.preference.PreferenceManager;
+import c1.a_2;
 
 /**
  * Drives the permission flow one step per tap: overlay permission first, then accessibility
@@ -39,7 +39,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 Context context = activity;
                 // Until consent has been stored, the dialog is shown instead of the accessibility
                 // settings.
-                if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("CONSENT_ALLOWED", false)) {
+                if (!a_2.a(context).getBoolean("CONSENT_ALLOWED", false)) {
                     activity.dialog.show();
                 } else {
                     activity.openAccessibilitySettings();

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.preference.PreferenceManager;
 import android.widget.SeekBar;
 
 import com.ixdemex.autotapper.meltatec.activities.ActivityTargetSettings;
@@ -24,9 +23,9 @@ public final class PointerSizeSeekListener implements SeekBar.OnSeekBarChangeLis
         // The stored pointer size is progress plus 80. The raw progress is stored under a separate
         // key.
         int innerSize = 80 + progress;
-        PreferenceManager.getDefaultSharedPreferences(settings.context).edit().putInt("quick_key_default_pointer_size", innerSize).apply();
+        c1.a_2.a(settings.context).edit().putInt("quick_key_default_pointer_size", innerSize).apply();
 
-        PreferenceManager.getDefaultSharedPreferences(settings.context).edit().putInt("quick_key_default_pointer_size_seekbar", progress).apply();
+        c1.a_2.a(settings.context).edit().putInt("quick_key_default_pointer_size_seekbar", progress).apply();
         PersonalizationView pointerPreview = settings.personalizationView;
         // The stroke width is half the size, using integer division. Progress 21 gives size 101
         // and stroke 50.

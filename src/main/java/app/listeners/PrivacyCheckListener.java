@@ -8,8 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ixdemex.autotapper.meltatec.R;
 import com.ixdemex.autotapper.meltatec.activities.ActivityPrivacyPolicy;
-import androidx.core.content.ContextCompat;
-import androidx.core.widget.TextViewCompat;
+import b0.a_2;
+import m9.c_2;
+import q0.m_2;
 
 /**
  * Colors the start button's text and its tint to match the state of the privacy checkbox.
@@ -27,15 +28,34 @@ public final class PrivacyCheckListener implements CompoundButton.OnCheckedChang
         // ColorStateList tint get the same color.
         if (isChecked) {
             TextView textView = activity.tvStart;
-            textView.setTextColor(ContextCompat.getColor(activity.context, R.color.colorPrimary));
+            if (textView == null) {
+                // A null tvStart ends in a throw here, so the colors are never applied partially.
+                c_2.h("tvStart");
+                throw null;
+            }
+            textView.setTextColor(a_2.c_2.a(activity.context, R.color.colorPrimary));
             AppCompatTextView appCompatTextView = activity.tvStart;
-            TextViewCompat.setCompoundDrawableTintList(appCompatTextView, ColorStateList.valueOf(ContextCompat.getColor(activity.context, R.color.colorPrimary)));
+            if (appCompatTextView != null) {
+                m_2.c_2.f(appCompatTextView, ColorStateList.valueOf(a_2.c_2.a(activity.context, R.color.colorPrimary)));
+            } else {
+                c_2.h("tvStart");
+                throw null;
+            }
         } else {
             // The unchecked branch mirrors the checked branch, only with a different color.
             TextView textView2 = activity.tvStart;
-            textView2.setTextColor(ContextCompat.getColor(activity.context, R.color.txt_main_sub));
+            if (textView2 == null) {
+                c_2.h("tvStart");
+                throw null;
+            }
+            textView2.setTextColor(a_2.c_2.a(activity.context, R.color.txt_main_sub));
             AppCompatTextView appCompatTextView2 = activity.tvStart;
-            TextViewCompat.setCompoundDrawableTintList(appCompatTextView2, ColorStateList.valueOf(ContextCompat.getColor(activity.context, R.color.txt_main_sub)));
+            if (appCompatTextView2 != null) {
+                m_2.c_2.f(appCompatTextView2, ColorStateList.valueOf(a_2.c_2.a(activity.context, R.color.txt_main_sub)));
+            } else {
+                c_2.h("tvStart");
+                throw null;
+            }
         }
     }
 }

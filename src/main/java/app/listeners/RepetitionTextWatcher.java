@@ -7,7 +7,8 @@ import android.text.TextWatcher;
 import android.widget.Toast;
 
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
-import android.preference.PreferenceManager;
+import c1.a_2;
+import m9.c_2;
 
 /**
  * Keeps the repetition count at 1 or more and saves every accepted value to preferences.
@@ -26,7 +27,8 @@ public final class RepetitionTextWatcher implements TextWatcher {
         if (charSequence.toString().isEmpty()) {
             int times = 1;
             Context context = activity.context;
-            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+            c_2.e(context, "context");
+            SharedPreferences sharedPreferences = a_2.a(context);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putInt("quick_key_no_repetition", times);
             edit.apply();
@@ -36,7 +38,8 @@ public final class RepetitionTextWatcher implements TextWatcher {
         } else if (Integer.parseInt(charSequence.toString()) < 1) {
             int times = 1;
             Context context = activity.context;
-            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+            c_2.e(context, "context");
+            SharedPreferences sharedPreferences = a_2.a(context);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putInt("quick_key_no_repetition", times);
             edit.apply();
@@ -47,7 +50,8 @@ public final class RepetitionTextWatcher implements TextWatcher {
             // Any value of 1 or more is stored as typed.
             int times = Integer.parseInt(charSequence.toString());
             Context context = activity.context;
-            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+            c_2.e(context, "context");
+            SharedPreferences sharedPreferences = a_2.a(context);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putInt("quick_key_no_repetition", times);
             edit.apply();

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
@@ -18,11 +17,13 @@ public final class SaveScriptTimeClickListener extends ClickListenerBase {
         // Order matters: "h:m:s" is parsed, the duration is stored, the
         // dialog is closed, and then the broadcast is sent.
         ActivityClickSettings activity = this.activity;
+        int i = ActivityClickSettings.FLAG_NONE;
         ActivityClickSettings context = activity.context;
         // The field texts are joined as-is, so empty fields give strings like "::5". How those
         // parse depends entirely on parseDuration.
         long duration = ActionUtils.parseDuration(activity.hoursInput.getText() + ":" + activity.minutesInput.getText() + ":" + activity.secondsInput.getText());
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        m9.c_2.e(context, "context");
+        SharedPreferences.Editor editor = c1.a_2.a(context).edit();
         editor.putLong("quick_key_script_time", duration);
         editor.apply();
         activity.startScriptDialog.dismiss();

@@ -25,6 +25,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 ActivityClickSettings settings = (ActivityClickSettings) host;
+                int enable = ActivityClickSettings.FLAG_NONE;
                 // Copies the picker values into the activity before refreshScriptTime is called.
                 settings.hours = settings.hourPicker.getValue();
                 settings.minutes = settings.minPicker.getValue();

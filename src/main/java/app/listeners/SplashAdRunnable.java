@@ -20,8 +20,14 @@ public final class SplashAdRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 ActivitySplash activity = (ActivitySplash) this.target;
+                int requestCode = ActivitySplash.REQUEST_CODE;
+                m9.c_2.e(activity, "this$0");
                 View view = activity.incomingAdText;
                 // A missing view ends in a throw rather than a silent skip.
+                if (view == null) {
+                    m9.c_2.h("tvIncomingAd");
+                    throw null;
+                }
                 view.setVisibility(8);
                 int provider = activity.adProvider;
                 // Only providers 0 and 2 show an ad. For provider 1, other values, or a null ad,

@@ -25,12 +25,18 @@ public final class SplashInterstitialLoadCallback extends b_2 {
 
     @Override // d5.b_2
     public final void m(Object obj) {
-        // Stores the ad and attaches the full-screen callback.
+        // Stores the ad and attaches the full-screen callback. interstitialAdmobCallback must be
+        // set before loading, or this throws.
         w4.a_2 interstitialAd = (w4.a_2) obj;
         ActivitySplash context = this.activity;
         context.admobInterstitialAd = interstitialAd;
         SplashAdCallback callback = context.interstitialAdmobCallback;
-        interstitialAd.c(callback);
+        if (callback != null) {
+            interstitialAd.c(callback);
+        } else {
+            m9.c_2.h("interstitialAdmobCallback");
+            throw null;
+        }
     }
 
     public SplashInterstitialLoadCallback(ActivitySplash activity) {

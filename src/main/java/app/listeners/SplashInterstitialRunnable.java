@@ -19,6 +19,8 @@ public final class SplashInterstitialRunnable implements Runnable {
         switch (i) {
             case 0:
                 ActivitySplash activity = (ActivitySplash) this.target;
+                int requestCode = ActivitySplash.REQUEST_CODE;
+                m9.c_2.e(activity, "this$0");
                 // A non-null AdMob ad is used without any readiness check.
                 if (activity.admobInterstitialAd != null) {
                     activity.showAdForProvider(0);

@@ -35,6 +35,7 @@ public final class SplashMaxAdListener implements MaxAdListener {
     @Override
     public final void onAdHidden(MaxAd ad) {
         ActivitySplash activity = this.activity;
+        int requestCode = ActivitySplash.REQUEST_CODE;
         activity.goHome();
     }
 

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 import android.text.InputFilter;
 import android.text.method.DigitsKeyListener;
 import android.util.Log;
@@ -11,7 +10,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
-import androidx.core.content.ContextCompat;
 
 import com.ixdemex.autotapper.meltatec.R;
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
@@ -36,18 +34,18 @@ public final class SwipeDurationDialog extends ClickListenerBase {
 
         TextView tvHeader = (TextView) activity.dialog.findViewById(R.id.tvHeader);
         tvHeader.setText("Duration in ms for the swipe action(Swipe action will take given duration to complete) \n (Min. 300 - Max. 60000)");
-        ((TextView) activity.dialog.findViewById(R.id.tvHeader)).setTextColor(ContextCompat.getColor(activity.context, R.color.sub_text));
+        ((TextView) activity.dialog.findViewById(R.id.tvHeader)).setTextColor(b0.a_2.c_2.a(activity.context, R.color.sub_text));
 
         activity.durationInput = (EditText) activity.dialog.findViewById(R.id.etConfigName);
         activity.durationInput.setVisibility(View.VISIBLE);
         // Five digits are enough for 60000. With only digits accepted, the text can never hold a
         // sign or a value too long to parse as a long.
         activity.durationInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
-        activity.durationInput.setBackground(ContextCompat.getDrawable(activity.context, R.drawable.bg_edittext));
+        activity.durationInput.setBackground(b0.a_2.b_2.b(activity.context, R.drawable.bg_edittext));
         activity.durationInput.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         ActivityClickSettings activityClickSettings = activity;
         // Prefills the field with the stored duration, or 1000 when none is stored.
-        activityClickSettings.durationInput.setText(String.valueOf(PreferenceManager.getDefaultSharedPreferences(activityClickSettings.context).getLong("quick_key_default_swipe_duration", 1000)));
+        activityClickSettings.durationInput.setText(String.valueOf(c1.a_2.a(activityClickSettings.context).getLong("quick_key_default_swipe_duration", 1000)));
 
         activity.durationInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -82,7 +80,7 @@ public final class SwipeDurationDialog extends ClickListenerBase {
                 if (activity.durationInput.getText().toString().isEmpty() || Long.parseLong(activity.durationInput.getText().toString()) < 300 || Long.parseLong(activity.durationInput.getText().toString()) > 60000) {
                     activity.swipeDurationInput.setText(String.valueOf(1000L));
                     activity.durationInput.setText(String.valueOf(1000L));
-                    PreferenceManager.getDefaultSharedPreferences(activity.context).edit().putLong("quick_key_default_swipe_duration", 1000L).apply();
+                    c1.a_2.a(activity.context).edit().putLong("quick_key_default_swipe_duration", 1000L).apply();
                     activity.durationInput.requestFocus();
                     activity.durationInput.selectAll();
                     Log.i("sdlfkjsdf", "75 to 60000");
@@ -90,7 +88,7 @@ public final class SwipeDurationDialog extends ClickListenerBase {
                     // The dialog stays open so the value can be corrected
                     return;
                 } else if (Integer.parseInt(activity.durationInput.getText().toString()) > 60000) {
-                    PreferenceManager.getDefaultSharedPreferences(activity.context).edit().putLong("quick_key_default_swipe_duration", 1000L).apply();
+                    c1.a_2.a(activity.context).edit().putLong("quick_key_default_swipe_duration", 1000L).apply();
                     activity.swipeDurationInput.setText(String.valueOf(1000L));
                     activity.durationInput.setText(String.valueOf(1000L));
                     activity.durationInput.selectAll();
@@ -99,7 +97,7 @@ public final class SwipeDurationDialog extends ClickListenerBase {
                     // Values from 300 to 60000 inclusive reach here. The label takes the typed
                     // text and the same number is stored.
                     activity.swipeDurationInput.setText(activity.durationInput.getText());
-                    PreferenceManager.getDefaultSharedPreferences(activity.context).edit().putLong("quick_key_default_swipe_duration", Integer.parseInt(activity.durationInput.getText().toString())).apply();
+                    c1.a_2.a(activity.context).edit().putLong("quick_key_default_swipe_duration", Integer.parseInt(activity.durationInput.getText().toString())).apply();
                 }
 
                 activity.dialog.dismiss();

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.widget.SeekBar;
 
 import com.ixdemex.autotapper.meltatec.activities.ActivityTargetSettings;
@@ -22,7 +21,7 @@ public final class SwipeOpacityListener implements SeekBar.OnSeekBarChangeListen
         // Progress is offset by 4 before storing. Progress 0 stores 4 and sets the preview alpha
         // to 0.4, and progress 6 gives alpha 1.0.
         int opacity = progress + 4;
-        PreferenceManager.getDefaultSharedPreferences(settings.context).edit().putInt("quick_key_bar_opacity", opacity).apply();
+        c1.a_2.a(settings.context).edit().putInt("quick_key_bar_opacity", opacity).apply();
         settings.controllerImage.setAlpha(opacity / 10.0F);
 
     }

@@ -12,7 +12,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
-import androidx.core.content.ContextCompat;
 
 import com.ixdemex.autotapper.meltatec.R;
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings;
@@ -35,11 +34,12 @@ public final class TapDurationDialogListener extends ClickListenerBase {
         ((TextView) settings.dialog.findViewById(R.id.tvTitle)).setText("Tap Duration");
         ((TextView) settings.dialog.findViewById(R.id.tvHeader)).
                 setText("Duration in ms for the clicker to hold \n(Min. 10 - Max. 60000)");
+        Object lock = b0.a_2.a;
         ((TextView) settings.dialog.findViewById(R.id.tvHeader)).setTextColor(
-                ContextCompat.getColor(settings.activity, R.color.sub_text));
+                b0.a_2.c_2.a(settings.activity, R.color.sub_text));
         settings.durationInput = (EditText) settings.dialog.findViewById(R.id.etConfigName);
         settings.durationInput.setVisibility(View.VISIBLE);
-        settings.durationInput.setBackground(ContextCompat.getDrawable(
+        settings.durationInput.setBackground(b0.a_2.b_2.b(
                 settings.activity, R.drawable.bg_edittext));
         settings.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Digits only, at most 5 characters, so input ranges 0 to 99999 and always fits the parse.
@@ -68,6 +68,7 @@ public final class TapDurationDialogListener extends ClickListenerBase {
         settings.dialog.findViewById(R.id.tvCancel).setOnClickListener(new ClickListenerBase() {
             @Override
             public final void handleClick(View view) {
+                int enable = ActivityClickSettings.FLAG_NONE;
                 TapDurationDialogListener.this.settings.dialog.dismiss();
             }
         });
@@ -84,7 +85,7 @@ public final class TapDurationDialogListener extends ClickListenerBase {
                                 durationInput.getText().toString()) <= 60000L) {
                     if (Integer.parseInt(TapDurationDialogListener.this.settings.
                             durationInput.getText().toString()) > 60000L) {
-                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(TapDurationDialogListener.this.
+                        SharedPreferences.Editor editor = c1.a_2.a(TapDurationDialogListener.this.
                                 settings.activity).edit();
                         editor.putLong("quick_key_default_tap_duration", 100L);
                         editor.apply();
@@ -105,7 +106,7 @@ public final class TapDurationDialogListener extends ClickListenerBase {
                         // Integer.parseInt suffices because the value is at most 60000 here.
                         long duration = Integer.parseInt(TapDurationDialogListener.this.settings.
                                 durationInput.getText().toString());
-                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(TapDurationDialogListener.this.
+                        SharedPreferences.Editor editor = c1.a_2.a(TapDurationDialogListener.this.
                                 settings.activity).edit();
                         editor.putLong("quick_key_default_tap_duration", duration);
                         editor.apply();
@@ -119,7 +120,7 @@ public final class TapDurationDialogListener extends ClickListenerBase {
                 // 100 ms, and the dialog stays open for another try.
                 TapDurationDialogListener.this.settings.tapDurationInput.setText(String.valueOf(100L));
                 TapDurationDialogListener.this.settings.durationInput.setText(String.valueOf(100L));
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(TapDurationDialogListener.this.
+                SharedPreferences.Editor editor = c1.a_2.a(TapDurationDialogListener.this.
                         settings.activity).edit();
                 editor.putLong("quick_key_default_tap_duration", 100L);
                 editor.apply();

@@ -71,6 +71,8 @@ public final class TargetModeChangeListener implements RadioGroup.OnCheckedChang
             }
             activity.controllerLayout.setVisibility(8);
             activity.pointerLayout.setVisibility(0);
+        } else {
+            int unused = ActivityTargetSettings.FLAG_NONE;
         }
     }
 }

@@ -11,6 +11,8 @@ public final class TroubleshootClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ActivityTroubleshoot activity = this.activity;
+        int requestCode = ActivityTroubleshoot.REQUEST_CODE;
+        m9.c_2.e(activity, "this$0");
         // The ready flag debounces taps. It is cleared here and set again by
         // TroubleshootEnableRunnable 300 ms later, so repeated taps can't trigger back navigation
         // twice.

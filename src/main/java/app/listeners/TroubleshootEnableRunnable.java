@@ -11,6 +11,8 @@ public final class TroubleshootEnableRunnable implements Runnable {
     @Override
     public final void run() {
         ActivityTroubleshoot activity = this.activity;
+        int requestCode = ActivityTroubleshoot.REQUEST_CODE;
+        m9.c_2.e(activity, "this$0");
         activity.ready = true;
     }
 

@@ -1,7 +1,6 @@
 package app.meltatec.listeners;
 
 import android.os.CountDownTimer;
-import androidx.core.content.ContextCompat;
 
 import app.actions.ActionUtils;
 import com.ixdemex.autotapper.meltatec.R;
@@ -33,7 +32,7 @@ public final class OverlayCountdownTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         String formattedTime = ActionUtils.formatDuration(millisUntilFinished);
         overlay.titleText.setTextColor(
-                ContextCompat.getColor(overlay.appContext, R.color.colorTimer)
+                b0.a_2.c_2.a(overlay.appContext, R.color.colorTimer)
         );
         // The leading minus marks the text as time remaining.
         overlay.titleText.setText("-" + formattedTime);

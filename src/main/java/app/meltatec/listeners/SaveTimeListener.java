@@ -2,7 +2,6 @@ package app.meltatec.listeners;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -54,7 +53,7 @@ public final class SaveTimeListener extends ClickListenerBase {
 
         MeltaTecOverlay context = overlay.appContext;
         long duration = ActionUtils.parseDuration(hourField.getText() + ":" + minuteField.getText() + ":" + secondField.getText());
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        SharedPreferences.Editor editor = c1.a_2.a(context).edit();
         editor.putLong("quick_key_script_time", duration);
         editor.apply();
         dialog.dismiss();

@@ -61,6 +61,7 @@ public final class ShowScriptsListener extends ClickListenerBase {
                         result.getInt(result.getColumnIndexOrThrow("script_id"))));
             } while (result.moveToNext());
         }
+        arrayList.size();
         meltaTecOverlay.actionList = arrayList;
         Log.v("onScriptClicked", overlay.actionList.size() + "," + overlay.pendingKey);
 

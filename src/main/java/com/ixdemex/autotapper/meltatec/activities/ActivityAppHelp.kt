@@ -6,7 +6,6 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Handler
 import android.os.RemoteException
-import android.preference.PreferenceManager
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -293,7 +292,7 @@ class ActivityAppHelp : androidx.appcompat.app.AppCompatActivity(), View.OnClick
 
         // The default is "ADMOB". Any other stored value matches no branch, so no ads load.
         adsOrder =
-            PreferenceManager.getDefaultSharedPreferences(this.activity).getString("adsOrder", "ADMOB")!!
+            c1.a_2.a(this.activity).getString("adsOrder", "ADMOB")!!
         when (adsOrder) {
             "ADMOB" -> {
                 loadAdmobNative()
@@ -311,7 +310,7 @@ class ActivityAppHelp : androidx.appcompat.app.AppCompatActivity(), View.OnClick
             }
         }
 
-        val mode = PreferenceManager.getDefaultSharedPreferences(this.activity)
+        val mode = c1.a_2.a(this.activity)
             .getString("quick_key_which", "quick_key_mode_single")
 
         // The remove, configuration and close hints are shown only for these three modes, which

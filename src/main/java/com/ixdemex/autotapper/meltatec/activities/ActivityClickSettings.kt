@@ -13,7 +13,6 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.RemoteException
-import android.preference.PreferenceManager
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -309,7 +308,7 @@ class ActivityClickSettings : AppCompatActivity(), CompoundButton.OnCheckedChang
         val duration = "${String.format("%02d",
                 hours)}:${String.format("%02d", minutes)}:${String.format("%02d", seconds)}"
         stopDurationText.setText(duration)
-        val editor = PreferenceManager.getDefaultSharedPreferences(activity).edit()
+        val editor = c1.a_2.a(activity).edit()
         editor.putString("quick_key_duration_multi_time", stopDurationText.text.toString())
         editor.apply()
 
@@ -340,7 +339,7 @@ class ActivityClickSettings : AppCompatActivity(), CompoundButton.OnCheckedChang
                     stopCycleRadio.isChecked = false
                     stopDurationRadio.isChecked = false
                     updateStopFields(isDurationEnabled = false, isCycleEnabled = false)
-                    val editor = PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                    val editor = c1.a_2.a(activity).edit()
                     editor.putInt("quick_key_stop_multi_value", stopMode)
                     editor.apply()
                     return
@@ -356,7 +355,7 @@ class ActivityClickSettings : AppCompatActivity(), CompoundButton.OnCheckedChang
                 stopCycleRadio.isChecked = false
                 stopInfinitelyRadio.isChecked = false
                 updateStopFields(isDurationEnabled = true, isCycleEnabled = false)
-                val editor = PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                val editor = c1.a_2.a(activity).edit()
                 editor.putInt("quick_key_stop_multi_value", stopMode)
                 editor.apply()
                 return
@@ -370,7 +369,7 @@ class ActivityClickSettings : AppCompatActivity(), CompoundButton.OnCheckedChang
             stopDurationRadio.isChecked = false
             stopCycleRadio.isChecked = true
             updateStopFields(isDurationEnabled = false, isCycleEnabled = true)
-            val editor = PreferenceManager.getDefaultSharedPreferences(activity).edit()
+            val editor = c1.a_2.a(activity).edit()
             editor.putInt("quick_key_stop_multi_value", stopMode)
             editor.apply()
             return
@@ -459,7 +458,7 @@ class ActivityClickSettings : AppCompatActivity(), CompoundButton.OnCheckedChang
         startScriptDialog.findViewById<View>(R.id.groupTimer).visibility = View.GONE
         // This value is used only as the default when "quick_key_script_time" has not been stored.
         val millis = ActionUtils.parseDuration("${hoursInput.text}:${minutesInput.text}:${secondsInput.text}")
-        val split = ActionUtils.formatDuration(PreferenceManager.getDefaultSharedPreferences(activity).getLong("quick_key_script_time", millis)).split(":")
+        val split = ActionUtils.formatDuration(c1.a_2.a(activity).getLong("quick_key_script_time", millis)).split(":")
         hoursInput.setText(split[ZERO])
         minutesInput.setText(split[1])
         secondsInput.setText(split[2])
@@ -470,7 +469,7 @@ class ActivityClickSettings : AppCompatActivity(), CompoundButton.OnCheckedChang
         secondsInput.addTextChangedListener(SecondFieldWatcher(this))
         val currentMillis = ActionUtils.parseDuration(
             "${hoursInput.text}:${minutesInput.text}:${secondsInput.text}")
-        ActionUtils.formatDuration(PreferenceManager.getDefaultSharedPreferences(activity).getLong("quick_key_script_time", currentMillis))
+        ActionUtils.formatDuration(c1.a_2.a(activity).getLong("quick_key_script_time", currentMillis))
         startScriptDialog.findViewById<View>(R.id.tvStartScriptDone).setOnClickListener(SaveScriptTimeClickListener(this))
         startScriptDialog.findViewById<View>(R.id.tvStartScriptCancel).setVisibility(View.GONE)
         startScriptDialog.findViewById<View>(R.id.tvStartScriptCancel).setOnClickListener(HideOverlayClickListener(this))
@@ -512,7 +511,7 @@ class ActivityClickSettings : AppCompatActivity(), CompoundButton.OnCheckedChang
         mainHandler = Handler()
         pendingRunnable = ClickSettingsRunnable(this, ZERO)
         // An order other than the three known names loads no ads at all.
-        adOrder = PreferenceManager.getDefaultSharedPreferences(activity).getString("adsOrder", "ADMOB")!!
+        adOrder = c1.a_2.a(activity).getString("adsOrder", "ADMOB")!!
         when (adOrder) {
             "ADMOB" -> {
                 loadAdmobNative()
@@ -825,6 +824,8 @@ class ActivityClickSettings : AppCompatActivity(), CompoundButton.OnCheckedChang
     }
 
     companion object {
+        // Read by listeners and not used further.
+        const val FLAG_NONE = 0
 
         @JvmField
         val ZERO = 0

@@ -18,7 +18,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.RemoteException
-import android.preference.PreferenceManager
 import android.provider.Settings
 import android.text.TextUtils
 import android.util.DisplayMetrics
@@ -32,7 +31,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.core.content.ContextCompat
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -213,7 +211,7 @@ class ActivityHomeScreen : AppCompatActivity(), View.OnClickListener {
         // Defaults to "ADMOB". A stored value other than the three handled below loads no native
         // or interstitial ad at all.
         currentAdProvider =
-            PreferenceManager.getDefaultSharedPreferences(activeInstance!!)
+            c1.a_2.a(activeInstance!!)
                 .getString("adsOrder", "ADMOB")!!
 
         when (currentAdProvider) {
@@ -440,7 +438,7 @@ Perform auto clicks and swipes anywhere on any app screen repeatedly (like auto 
                         cancelButton.setOnClickListener(SecondaryDismissClickListener(this))
                         watchButton.setOnClickListener(RewardedAdClickListener(this))
                     }
-                    val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(activeInstance!!)
+                    val preferences: SharedPreferences = c1.a_2.a(activeInstance!!)
                     // The stored limit is shown plus one; e.g. the default 14 displays "Targets
                     // Limit (15)".
                     val targetLimit = preferences.getInt("quick_key_target_limit", 14)
@@ -759,7 +757,7 @@ Perform auto clicks and swipes anywhere on any app screen repeatedly (like auto 
      */
     fun disableClicksTemporarily() {
         actionsEnabled = false
-        val preferences = PreferenceManager.getDefaultSharedPreferences(activeInstance!!)
+        val preferences = c1.a_2.a(activeInstance!!)
         preferences.edit().putString(
             "quick_key_which",
             "quick_small_swipe"
@@ -803,7 +801,7 @@ Perform auto clicks and swipes anywhere on any app screen repeatedly (like auto 
                 val intent1 = Intent(activeInstance, AccessibilityMeltaTec::class.java)
                 PreferenceUtils.setBoolean("quick_key_multi_or_not", true, activeInstance)
                 PreferenceUtils.setBoolean("quick_key_swipe_with_multi", true, activeInstance)
-                val preferences = PreferenceManager.getDefaultSharedPreferences(activeInstance!!)
+                val preferences = c1.a_2.a(activeInstance!!)
                 preferences.edit().putString(
                     "quick_key_which",
                     "quick_small_swipe"
@@ -814,7 +812,7 @@ Perform auto clicks and swipes anywhere on any app screen repeatedly (like auto 
                 val overlayIntent = Intent(activeInstance, MeltaTecOverlay::class.java)
                 // Foreground service start on API 26+, plain service start below
                 if (Build.VERSION.SDK_INT >= 26) {
-                    ContextCompat.startForegroundService(context, overlayIntent)
+                    b0.a_2.e_2.b(context, overlayIntent)
                 } else {
                     context.startService(overlayIntent)
                 }
@@ -982,9 +980,9 @@ Perform auto clicks and swipes anywhere on any app screen repeatedly (like auto 
         @JvmStatic
         fun raiseTargetLimit(instance: ActivityHomeScreen?) {
             instance!!
-            val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(activeInstance!!)
+            val preferences: SharedPreferences = c1.a_2.a(activeInstance!!)
             val targetLimit = preferences.getInt("quick_key_target_limit", 14)
-            PreferenceManager.getDefaultSharedPreferences(activeInstance!!).edit().putInt("quick_key_target_limit", targetLimit + 1).apply()
+            c1.a_2.a(activeInstance!!).edit().putInt("quick_key_target_limit", targetLimit + 1).apply()
             instance.limitRaised = true
         }
 

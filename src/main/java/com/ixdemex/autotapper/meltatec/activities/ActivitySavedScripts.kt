@@ -12,7 +12,6 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.RemoteException
-import android.preference.PreferenceManager
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -371,7 +370,7 @@ class ActivitySavedScripts : AppCompatActivity(), View.OnClickListener {
         savedScriptsAdRunnable = SavedScriptsAdRunnable(activity)
         // Falls back to "ADMOB" when unset. Any other stored value matches no branch, and no ads
         // are loaded.
-        adsOrder = PreferenceManager.getDefaultSharedPreferences(activity).getString("adsOrder", "ADMOB")!!
+        adsOrder = c1.a_2.a(activity).getString("adsOrder", "ADMOB")!!
         when (adsOrder) {
             "ADMOB" -> {
                 loadAdmobNative()

@@ -100,4 +100,9 @@ class ActivitySplash : AppCompatActivity() {
         }
         finish()
     }
+
+    companion object {
+        // Read by listeners and not used further.
+        const val REQUEST_CODE = 0
+    }
 }

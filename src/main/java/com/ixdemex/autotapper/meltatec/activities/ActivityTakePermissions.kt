@@ -10,7 +10,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.RemoteException
-import android.preference.PreferenceManager
 import android.provider.Settings
 import android.text.Spannable
 import android.text.SpannableString
@@ -26,7 +25,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.core.content.ContextCompat
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -93,6 +91,8 @@ class ActivityTakePermissions : androidx.appcompat.app.AppCompatActivity() {
     var adProvider: String? = "ADMOB"
 
     companion object {
+        // Read by listeners and not used further.
+        const val DEFAULT_CODE = 0
 
         /**
          * Walks a fallback chain for interstitials. newProvider names the network whose load just
@@ -249,7 +249,7 @@ class ActivityTakePermissions : androidx.appcompat.app.AppCompatActivity() {
 
         // The stored order defaults to "ADMOB". Any value other than the three names below loads
         // no ads here.
-        adProvider = PreferenceManager.getDefaultSharedPreferences(activity!!).getString("adsOrder", "ADMOB")!!
+        adProvider = c1.a_2.a(activity!!).getString("adsOrder", "ADMOB")!!
 
         when (adProvider) {
             "ADMOB" -> {
@@ -355,13 +355,13 @@ class ActivityTakePermissions : androidx.appcompat.app.AppCompatActivity() {
         // It reads "next" only when both overlay and accessibility are granted.
         if (overlayPermissionGranted && accessibilityEnabled) {
             allowPermsButton.background =
-                ContextCompat.getDrawable(activity!!, R.drawable.bg_rounded_primary)
-            allowPermsButton.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
+                b0.a_2.b_2.b(activity!!, R.drawable.bg_rounded_primary)
+            allowPermsButton.setTextColor(b0.a_2.c_2.a(activity!!, R.color.white))
             allowPermsButton.text = activity!!.resources.getString(R.string.next)
         } else {
             allowPermsButton.background =
-                ContextCompat.getDrawable(activity!!, R.drawable.bg_rounded_gray)
-            allowPermsButton.setTextColor(ContextCompat.getColor(activity!!, R.color.black))
+                b0.a_2.b_2.b(activity!!, R.drawable.bg_rounded_gray)
+            allowPermsButton.setTextColor(b0.a_2.c_2.a(activity!!, R.color.black))
             allowPermsButton.text =
                 activity!!.resources.getString(R.string.grant_permissions)
         }
@@ -552,7 +552,7 @@ class ActivityTakePermissions : androidx.appcompat.app.AppCompatActivity() {
             // Offsets 7 to 44 cover exactly "'Installed apps' or 'Downloaded apps'": 7 characters
             // for "Tap on ", then 16 + 4 + 17, with the end exclusive. Any change to the text must
             // move both spans.
-            spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorRed)), 7, 44, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(ForegroundColorSpan(b0.a_2.c_2.a(this, R.color.colorRed)), 7, 44, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableString.setSpan(RelativeSizeSpan(1.2f), 7, 44, 0)
 
             android.os.Handler().postDelayed(GuideOverlayRunnable(this, spannableString), 500)

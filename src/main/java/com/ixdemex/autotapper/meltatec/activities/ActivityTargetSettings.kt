@@ -6,7 +6,6 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.RemoteException
-import android.preference.PreferenceManager
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +18,6 @@ import android.widget.RadioGroup
 import android.widget.ScrollView
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.l1_2
@@ -250,7 +248,7 @@ class ActivityTargetSettings : AppCompatActivity() {
         // This is set before anything else because the loaders and listeners built below read
         // activity.
         activity = this
-        primaryColor = ContextCompat.getColor(this, R.color.colorPrimary)
+        primaryColor = b0.a_2.c_2.a(this, R.color.colorPrimary)
         val height = resources.displayMetrics.heightPixels
         maxViewSize = resources.displayMetrics.widthPixels - 100
         backButton = findViewById<AppCompatImageView?>(R.id.ivBack)
@@ -369,7 +367,7 @@ class ActivityTargetSettings : AppCompatActivity() {
 
         // adsOrder picks the first provider for both native and interstitial ads. Any value other
         // than the three below loads neither.
-        adProvider = PreferenceManager.getDefaultSharedPreferences(activity).getString("adsOrder", "ADMOB")!!
+        adProvider = c1.a_2.a(activity).getString("adsOrder", "ADMOB")!!
         when (adProvider) {
             "ADMOB" -> {
                 adtarget()
@@ -405,7 +403,7 @@ class ActivityTargetSettings : AppCompatActivity() {
         // The saved string under quick_key_floating_bar_view goes through parseActions. An empty
         // result is replaced by defaultActions(), so the adapter never starts with an empty list.
         this.floatingBarItems = ActionUtils.parseActions(
-            PreferenceManager.getDefaultSharedPreferences(activity).getString(
+            c1.a_2.a(activity).getString(
                 "quick_key_floating_bar_view", ""
             )
         )
@@ -756,6 +754,8 @@ class ActivityTargetSettings : AppCompatActivity() {
 
     companion object {
         const val AD_TYPE_ADMOB: Int = 0
+        // Read by listeners and not used further.
+        const val FLAG_NONE = 0
 
         @JvmStatic
         fun loadInterstitial(activity: ActivityTargetSettings) {

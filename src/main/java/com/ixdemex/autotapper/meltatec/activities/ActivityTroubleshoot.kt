@@ -45,4 +45,9 @@ class ActivityTroubleshoot : AppCompatActivity() {
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
         return powerManager.isIgnoringBatteryOptimizations(packageName)
     }
+
+    companion object {
+        // Read by listeners and not used further.
+        const val REQUEST_CODE = 0
+    }
 }

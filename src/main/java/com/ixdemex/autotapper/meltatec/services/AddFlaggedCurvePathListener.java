@@ -18,6 +18,8 @@ public final class AddFlaggedCurvePathListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        int counterValue = MeltaTecOverlay.counter;
+        this.owner.getClass();
         MeltaTecOverlay meltaTecOverlay = this.owner;
         if (meltaTecOverlay.isEnabled) {
             meltaTecOverlay.blockTouchFor(350L);
@@ -36,6 +38,9 @@ public final class AddFlaggedCurvePathListener implements View.OnClickListener {
                 // 53 is Gravity.TOP | Gravity.RIGHT.
                 this.owner.bottomPanel.setGravity(53);
                 MeltaTecOverlay meltaTecOverlay7 = this.owner;
+                new LinearLayout.LayoutParams(-2, -2);
+                meltaTecOverlay7.getClass();
+                this.owner.getClass();
                 Log.v("bitmapImage", "null");
                 this.owner.closeIcon = new ImageView(this.owner.getApplicationContext());
                 this.owner.closeIcon.setImageBitmap(null);
@@ -46,6 +51,7 @@ public final class AddFlaggedCurvePathListener implements View.OnClickListener {
                 MeltaTecOverlay meltaTecOverlay6 = this.owner;
                 meltaTecOverlay6.createLayoutParams(meltaTecOverlay6.curveOverlay, null, "quick_auto_curve_path", false);
                 MeltaTecOverlay.addCloseButton(this.owner);
+                this.owner.getClass();
                 return;
             }
             Toast.makeText(meltaTecOverlay.getApplicationContext(), "Targets limit reached, open app to increase targets limit", 0).show();

@@ -23,6 +23,8 @@ public final class AddSwipeTargetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        int counterValue = MeltaTecOverlay.counter;
+        this.owner.getClass();
         MeltaTecOverlay meltaTecOverlay = this.owner;
         if (meltaTecOverlay.isEnabled) {
             // This runs before the limit check, so a refused add still triggers the 350 ms touch
@@ -44,6 +46,7 @@ public final class AddSwipeTargetListener implements View.OnClickListener {
                 TargetViews targetViews = new TargetViews();
                 actionTarget.type = "quick_small_swipe";
                 MeltaTecOverlay meltaTecOverlay3 = this.owner;
+                meltaTecOverlay3.getClass();
                 // targetFrame, targetLabel and targetImage are owner fields reused for each end.
                 // The source frame must be stored in targetViews before they are rebuilt for the
                 // destination.
@@ -73,6 +76,7 @@ public final class AddSwipeTargetListener implements View.OnClickListener {
                 actionTarget.startX = 500.0f;
                 actionTarget.startY = 500.0f;
                 MeltaTecOverlay meltaTecOverlay4 = this.owner;
+                meltaTecOverlay4.getClass();
                 meltaTecOverlay4.targetFrame = new FrameLayout(meltaTecOverlay4.getApplicationContext());
                 meltaTecOverlay4.targetLabel = new TextView(meltaTecOverlay4.getApplicationContext());
                 meltaTecOverlay4.targetImage = new ImageView(meltaTecOverlay4);

@@ -13,6 +13,8 @@ public final class ToggleTargetVisibilityListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
+        int counterValue = MeltaTecOverlay.counter;
+        this.owner.getClass();
         MeltaTecOverlay meltaTecOverlay = this.owner;
         int index = 0;
         if (meltaTecOverlay.isEnabled) {
