@@ -56,6 +56,9 @@ public final class DeleteTargetClickListener implements View.OnClickListener {
             // removed here first.
             if (target.type.equals("quick_small_swipe")) {
                 overlay.windowManager.removeView(target.view);
+                // so is the end that was not tapped
+                TargetViews ends = overlay.overlayViews.get(targetView.getId());
+                overlay.removeWindow(ends.fromView == targetView ? ends.toView : ends.fromView);
             }
 
             WindowManager manager;

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -165,6 +166,18 @@ class OverlayTest {
         bar.app.sendBroadcast(Intent("quick_receiver_hide_view").putExtra("quick_receiver_hide_view", "quick_hide_view_show"))
         bar.idle(0)
         assertTrue(all.all { it.visibility == View.VISIBLE })
+
+        // Delete the swipe from its "to" end: both ends and its path go; a later click keeps its place as 1
+        bar.tap(o.arrowImage)
+        val click2 = o.overlayViews[1].clickView
+        val click2At = (click2.layoutParams as WindowManager.LayoutParams).let { it.x to it.y }
+        bar.touch(swipe[1], 10f to 10f, 10f to 10f)
+        o.alertDialog.findViewById<View>(R.id.tvTargetDelete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirmYes).performClick()
+        bar.idle(400)
+        assertTrue(swipe.none { it in bar.windows() })
+        assertEquals(listOf("quick_small_click"), MeltaTecOverlay.activeItems.map { it.type })
+        assertEquals("1" to click2At, bar.label(click2) to (click2.layoutParams as WindowManager.LayoutParams).let { it.x to it.y })
 
         // Close, confirmed: every window goes, the service stops and tells the screens
         bar.tap(o.closeServiceIcon)

@@ -1,5 +1,6 @@
 package com.ixdemex.autotapper.meltatec
 
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.preference.PreferenceManager
@@ -7,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.ActionUtils
 import com.google.gson.JsonParser
@@ -57,6 +59,20 @@ class TargetSettingsTest {
     private fun rowTitles(activity: ActivityTargetSettings): List<String> {
         val list = activity.findViewById<RecyclerView>(R.id.rvControllerIcons)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.ivControllerTitle).text.toString() }
+    }
+
+    /** The expanded list shows all 13 rows inside its container, and the page scrolls down to the last (Close). */
+    private fun assertAllRowsFitAndCloseScrollsIntoView(activity: ActivityTargetSettings) {
+        val list = activity.findViewById<RecyclerView>(R.id.rvControllerIcons)
+        val container = activity.findViewById<View>(R.id.llRecycler)
+        assertEquals(13, list.childCount)
+        val last = list.getChildAt(12)
+        assertTrue(list.top + last.bottom <= container.height)
+        assertEquals("Close", last.findViewById<TextView>(R.id.ivControllerTitle).text.toString())
+        val page = activity.findViewById<NestedScrollView>(R.id.svController)
+        page.scrollTo(0, page.getChildAt(0).height)
+        val shown = Rect()
+        assertTrue(last.getGlobalVisibleRect(shown) && shown.height() == last.height)
     }
 
     @Test
@@ -126,6 +142,7 @@ class TargetSettingsTest {
         assertEquals(3, expandable.g)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.llRecycler).visibility)
         assertEquals("Move", rowTitles(activity)[0])
+        assertAllRowsFitAndCloseScrollsIntoView(activity)
 
         // press the first row's move handle and drag it one and a half rows down, then release
         val list = activity.findViewById<RecyclerView>(R.id.rvControllerIcons)
@@ -143,10 +160,12 @@ class TargetSettingsTest {
         val expected = listOf("Play", "Move") + ActionUtils.defaultActions().map { it.name }.drop(2)
         assertEquals(expected, names(prefs.getString("quick_key_floating_bar_view", null)))
 
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi")
         val again = launch()
         again.findViewById<View>(R.id.tvControllerArrange).performClick()
         idle()
         assertEquals(expected.take(3), rowTitles(again).take(3))
+        assertAllRowsFitAndCloseScrollsIntoView(again)
     }
 
     @Test

@@ -585,7 +585,7 @@ public class MeltaTecOverlay extends Service {
     }
 
     // A window that DeleteTargetClickListener removed is still listed, without a parent
-    private void removeWindow(View view) {
+    public void removeWindow(View view) {
         if (windows.remove(view) && view.getParent() != null) windowManager.removeView(view);
     }
 
@@ -817,7 +817,7 @@ public class MeltaTecOverlay extends Service {
         stopSelf();
     }
 
-    // Every window, also the other end of a swipe deleted from its options (in no target list)
+    // Every window the service added and has not removed
     private void removeOverlayWindows() {
         if (repeatTimer != null) repeatTimer.cancel();
         uiHandler.removeCallbacksAndMessages(null);
