@@ -83,8 +83,9 @@ public final class DelayDialog extends ClickListenerBase {
                     activity.dialog.dismiss();
                     return;
                 }
-                // On rejection the label, the field and the stored
-                // preference go back to 1000 and nextClickDuration keeps its old value.
+                // On rejection the label, the field, the stored preference and
+                // nextClickDuration go back to 1000.
+                activity.nextClickDuration = 1000L;
                 activity.defaultDelayInput.setText(String.valueOf(1000L));
                 activity.etDelay.setText(String.valueOf(1000L));
                 c1.a_2.a(activity.context).edit()

@@ -43,16 +43,17 @@ public final class GuideOverlayRunnable implements Runnable {
         layoutParams.y = 0;
         final TextView animateText = root.findViewById(R.id.tvAnimate);
         animateText.setText(message, TextView.BufferType.SPANNABLE);
-        // Animates from 1.0 to 0.85 and back, one second each way, repeating with no end.
+        // Animates from 1.0 to 0.85 and back, one second each way, repeating until the overlay is
+        // closed.
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0f, 0.85f);
         valueAnimator.setDuration(1000);
         valueAnimator.addUpdateListener(new ScaleAnimatorListener(animateText));
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
         valueAnimator.start();
-        // The click listener gets the root view and the window manager that the overlay is added
-        // to.
-        root.findViewById(R.id.parentGuide).setOnClickListener(new WindowRemoveListener(root, windowManager));
+        // The click listener gets the root view, the window manager that the overlay is added to,
+        // and the animation it stops.
+        root.findViewById(R.id.parentGuide).setOnClickListener(new WindowRemoveListener(root, windowManager, valueAnimator));
         // The view is added last, after the text, animation and click handling are all set up.
         windowManager.addView(root, layoutParams);
     }

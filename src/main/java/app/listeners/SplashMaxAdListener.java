@@ -6,8 +6,8 @@ import com.applovin.mediation.MaxError;
 import com.ixdemex.autotapper.meltatec.activities.ActivitySplash;
 
 /**
- * Only onAdHidden acts, by moving on to the home screen. A failed load or display does nothing
- * here, which is why isReady() is checked before this ad is used.
+ * onAdHidden and onAdDisplayFailed move on to the home screen. A failed load does nothing here,
+ * which is why isReady() is checked before this ad is used.
  */
 public final class SplashMaxAdListener implements MaxAdListener {
     public final ActivitySplash activity;
@@ -26,6 +26,7 @@ public final class SplashMaxAdListener implements MaxAdListener {
 
     @Override
     public final void onAdDisplayFailed(MaxAd ad, MaxError maxError) {
+        this.activity.goHome();
     }
 
     @Override

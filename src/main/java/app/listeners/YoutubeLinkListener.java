@@ -29,10 +29,10 @@ public final class YoutubeLinkListener implements OnCompleteListener<Boolean> {
 
     @Override
     public final void onComplete(Task<Boolean> task) {
-        // The "urls" entry is parsed as a JSON list of VideoLink. If it parses to null, nothing
-        // happens.
+        // The "urls" entry is parsed as a JSON list of VideoLink. If it parses to null or to an
+        // empty list, nothing happens.
         List<VideoLink> urls = (List<VideoLink>) new GsonBuilder().create().fromJson(store.c("urls"), new UrlListTypeToken().getType());
-        if (urls != null) {
+        if (urls != null && !urls.isEmpty()) {
             // Only the last entry in the list is opened.
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urls.get(urls.size() - 1).url));
             try {

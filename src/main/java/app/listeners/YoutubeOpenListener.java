@@ -26,8 +26,8 @@ public final class YoutubeOpenListener implements OnCompleteListener<Boolean> {
         // Opens the last entry of the list stored under "urls", whatever the task result was.
         String json = this.storage.c("urls");
         List url = (List) new com.google.gson.GsonBuilder().create().fromJson(json, new UrlListType().getType());
-        // Only a null parse result returns early.
-        if (url == null) {
+        // A null or empty parse result returns early.
+        if (url == null || url.isEmpty()) {
             return;
         }
 

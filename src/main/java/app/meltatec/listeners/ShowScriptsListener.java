@@ -61,6 +61,9 @@ public final class ShowScriptsListener extends ClickListenerBase {
                         result.getInt(result.getColumnIndexOrThrow("script_id"))));
             } while (result.moveToNext());
         }
+        if (result != null) {
+            result.close();
+        }
         arrayList.size();
         meltaTecOverlay.actionList = arrayList;
         Log.v("onScriptClicked", overlay.actionList.size() + "," + overlay.pendingKey);

@@ -12,6 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.listeners.SplashMaxAdListener
+import com.applovin.mediation.MaxError
 import com.ixdemex.autotapper.meltatec.activities.ActivityAppHelp
 import com.ixdemex.autotapper.meltatec.activities.ActivityClickSettings
 import com.ixdemex.autotapper.meltatec.activities.ActivityHomeScreen
@@ -129,6 +131,13 @@ class AdsTest {
     fun splashFallbackChains() = checkChains(
         Screen(ActivitySplash::class.java, IntArray(0), { it.adProvider }, { looper.idleFor(Duration.ofSeconds(3)) }),
         mapOf("ADMOB" to listOf("admob", "applovin"), "FACEBOOK" to emptyList(), "APPLOVIN" to listOf("applovin")))
+
+    @Test
+    fun splashGoesOnWhenTheAppLovinAdFailsToDisplay() {
+        val splash = launch(ActivitySplash::class.java, "APPLOVIN", 0)
+        SplashMaxAdListener(splash).onAdDisplayFailed(null, object : MaxError {})
+        assertTrue(splash.isFinishing && started(ActivityPrivacyPolicy::class.java))
+    }
 
     /**
      * For each order: the SDKs fail the first 1 and 2 rounds, then the next provider of the chain shows its native

@@ -222,6 +222,7 @@ class ClickSettingsTest {
                 idle()
             }
         }
+        assertEquals(1000L, activity.nextClickDuration)
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import android.provider.Settings
 import android.view.View
+import android.view.WindowManager
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -35,9 +36,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.io.File
 import java.time.Duration
 
@@ -217,6 +220,22 @@ class ScreensTest {
     }
 
     @Test
+    fun samsungGuideOverlayShowsOverOtherAppsAndClosesOnTap() {
+        ShadowBuild.setManufacturer("Samsung")
+        ShadowSettings.setCanDrawOverlays(true)
+        prefs.edit().putBoolean("CONSENT_ALLOWED", true).commit()
+        val screen = Robolectric.buildActivity(ActivityTakePermissions::class.java).setup().get()
+        idle()
+        screen.allowPermsButton.performClick()
+        idle(500)
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(screen.getSystemService(WindowManager::class.java))
+        val guide = windows.views.single { it.findViewById<View>(R.id.tvAnimate) != null }
+        assertTrue(guide.findViewById<TextView>(R.id.tvAnimate).text.startsWith("Tap on 'Installed apps'"))
+        guide.findViewById<View>(R.id.parentGuide).performClick()
+        assertFalse(guide in windows.views)
+    }
+
+    @Test
     fun homeStartsAndStopsTheServicesAndKeepsTheLabel() {
         val controller = Robolectric.buildActivity(ActivityHomeScreen::class.java)
         ShadowSettings.setCanDrawOverlays(true)
@@ -393,6 +412,11 @@ class ScreensTest {
         permissions.findViewById<View>(R.id.tvTutorial).performClick()
         idle(1000)
         assertEquals("https://example.org/last", nextStarted()!!.dataString)
+        remoteConfig() // an empty list opens nothing
+        permissions.findViewById<View>(R.id.tvTutorial).performClick()
+        idle(1000)
+        assertNull(nextStarted())
+        remoteConfig("https://example.org/first", "https://example.org/last")
         permissions.findViewById<View>(R.id.imgVideo).performClick()
         assertEquals(ActivityInstructions::class.java.name, nextStarted()!!.component!!.className)
 
@@ -407,6 +431,10 @@ class ScreensTest {
         dialog.findViewById<View>(R.id.tvTutorial).performClick()
         idle(1000)
         assertEquals("https://example.org/last", nextStarted()!!.dataString)
+        remoteConfig()
+        dialog.findViewById<View>(R.id.tvTutorial).performClick()
+        idle(1000)
+        assertNull(nextStarted())
         dialog.findViewById<View>(R.id.tvBatteryState).performClick()
         val request = nextStarted()!!
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, request.action)

@@ -232,6 +232,7 @@ class ActivityAppHelp : androidx.appcompat.app.AppCompatActivity(), View.OnClick
             pendingAdType = type
             incomingAdText.text = "Showing Ad . . ."
             incomingAdText.visibility = View.VISIBLE
+            handler.removeCallbacks(showAdRunnable)
             handler.postDelayed(showAdRunnable, 700)
             return
         }
@@ -240,8 +241,8 @@ class ActivityAppHelp : androidx.appcompat.app.AppCompatActivity(), View.OnClick
 
     override fun onClick(view: View?) {
         if (view?.id == R.id.ivBack) {
-            // A second tap within 300 ms of the first is dropped, so the interstitial is not
-            // queued twice.
+            // A second tap within 300 ms of the first is dropped; a later one restarts the
+            // pending show, so the interstitial is not queued twice.
             if (!adClickEnabled) return
             adClickEnabled = false
             Handler().postDelayed({
@@ -565,13 +566,12 @@ class ActivityAppHelp : androidx.appcompat.app.AppCompatActivity(), View.OnClick
     }
 
     override fun onDestroy() {
-        // The ad is destroyed before its loader. Both calls sit inside the ad branch, so neither
-        // runs if no native ad was received.
+        // The ad is destroyed before its loader; the loader also when no native ad was received.
         appLovinNativeLoader?.let { loader ->
             appLovinNativeAd?.let { ad ->
                 loader.destroy(ad)
-                loader.destroy()
             }
+            loader.destroy()
         }
         super.onDestroy()
     }

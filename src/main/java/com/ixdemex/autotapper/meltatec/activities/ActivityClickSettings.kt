@@ -786,9 +786,8 @@ class ActivityClickSettings : AppCompatActivity(), CompoundButton.OnCheckedChang
     }
 
     override fun onDestroy() {
-        // The loader is destroyed only when a native ad was loaded, and the ad is released before
-        // its loader.
-        applovinNativeLoader?.let { if (applovinNativeAd != null) { it.destroy(applovinNativeAd!!); applovinNativeLoader!!.destroy() }}
+        // The ad, when one was loaded, is released before its loader.
+        applovinNativeLoader?.let { if (applovinNativeAd != null) { it.destroy(applovinNativeAd!!) }; applovinNativeLoader!!.destroy() }
         unregisterReceiver(hideViewReceiver)
         super.onDestroy()
     }

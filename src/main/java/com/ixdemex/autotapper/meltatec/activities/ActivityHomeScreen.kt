@@ -520,6 +520,8 @@ Perform auto clicks and swipes anywhere on any app screen repeatedly (like auto 
             }
             override fun h(adError: n4.a_2) {
                 admobInterstitial = null
+                performPendingAction()
+                reloadInterstitial(this@ActivityHomeScreen)
             }
             override fun j() {
 
@@ -909,12 +911,11 @@ Perform auto clicks and swipes anywhere on any app screen repeatedly (like auto 
     }
 
     override fun onDestroy() {
-        // Destroys only when an AppLovin native ad was actually loaded. The loader alone is not
-        // destroyed otherwise.
+        // Destroys the AppLovin native ad when one was actually loaded, then the loader.
         if (applovinNativeLoader != null && applovinNativeAd != null) {
             applovinNativeLoader!!.destroy(applovinNativeAd)
-            applovinNativeLoader!!.destroy()
         }
+        applovinNativeLoader?.destroy()
         unregisterReceiver(quickActionReceiver)
 
         super.onDestroy()

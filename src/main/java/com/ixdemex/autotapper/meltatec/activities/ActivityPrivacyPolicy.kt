@@ -625,11 +625,12 @@ class ActivityPrivacyPolicy: AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // Both destroy calls run only when an AppLovin ad has actually been loaded.
+        // The ad is destroyed only when an AppLovin ad has actually been loaded, the loader
+        // whenever it was created.
         if (maxNativeAdLoader != null && currentMaxAd != null) {
             maxNativeAdLoader?.destroy(currentMaxAd)
-            maxNativeAdLoader?.destroy()
         }
+        maxNativeAdLoader?.destroy()
 
         super.onDestroy()
     }

@@ -140,6 +140,7 @@ class ActivitySavedScripts : AppCompatActivity(), View.OnClickListener {
         // A null or empty cursor shows the no-data text and hides the list. entries was just
         // cleared, so the inner check always passes.
         if (cursor == null || cursor.count <= 0) {
+            cursor?.close()
             if (entries.size == 0) {
                 noDataText.visibility = View.VISIBLE
                 scriptsRecycler.visibility = View.GONE
@@ -159,6 +160,7 @@ class ActivitySavedScripts : AppCompatActivity(), View.OnClickListener {
                     )
                 )
             } while (cursor.moveToNext())
+            cursor.close()
 
             if (entries.size == 0) return
         }
@@ -536,8 +538,8 @@ class ActivitySavedScripts : AppCompatActivity(), View.OnClickListener {
             val ad = applovinNativeAd
             if (ad != null) {
                 loader.destroy(ad)
-                applovinNativeLoader!!.destroy()
             }
+            applovinNativeLoader!!.destroy()
         }
         // Pairs with the registerReceiver call in onCreate.
         unregisterReceiver(scriptsReceiver)

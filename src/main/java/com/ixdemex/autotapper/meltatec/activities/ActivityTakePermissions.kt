@@ -779,13 +779,13 @@ class ActivityTakePermissions : androidx.appcompat.app.AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // Releases the kept native ad before the loader itself. With no ad kept, neither destroy
-        // call runs.
+        // Releases the kept native ad before the loader itself. With no ad kept, only the loader
+        // is destroyed.
         if (applovinNativeLoader != null) {
             if (applovinNativeAd != null) {
                 applovinNativeLoader!!.destroy( applovinNativeAd )
-                applovinNativeLoader!!.destroy()
             }
+            applovinNativeLoader!!.destroy()
         }
         super.onDestroy()
     }

@@ -642,15 +642,14 @@ class ActivityTargetSettings : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // The native ad is destroyed before its loader. If no ad ever loaded, neither is
-        // destroyed.
+        // The native ad is destroyed before its loader. If no ad ever loaded, only the loader is.
         val nativeLoader = appLovinNativeLoader
         if (nativeLoader != null) {
             val nativeAd = appLovinNativeAd
             if (nativeAd != null) {
                 nativeLoader.destroy(nativeAd)
-                appLovinNativeLoader!!.destroy()
             }
+            appLovinNativeLoader!!.destroy()
         }
         super.onDestroy()
     }
