@@ -201,14 +201,20 @@ class ScreensTest {
         assertEquals("FACEBOOK", prefs.getString("adsOrder", null))
     }
 
-    @Test
-    fun xiaomiGuideOpensAfterTheAccessibilitySettingsAndClosesOnTap() {
-        ShadowBuild.setManufacturer("Xiaomi")
+    /** Overlay permission given, a tap on Allow on this maker's phone: the accessibility settings open. */
+    private fun allowOn(manufacturer: String): ActivityTakePermissions {
+        ShadowBuild.setManufacturer(manufacturer)
         ShadowSettings.setCanDrawOverlays(true)
         prefs.edit().putBoolean("CONSENT_ALLOWED", true).commit()
         val screen = Robolectric.buildActivity(ActivityTakePermissions::class.java).setup().get()
         idle()
         screen.allowPermsButton.performClick()
+        return screen
+    }
+
+    @Test
+    fun xiaomiGuideOpensAfterTheAccessibilitySettingsAndClosesOnTap() {
+        allowOn("Xiaomi")
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, nextStarted()!!.action)
         idle(1000)
         val guide = nextStarted()!!
@@ -221,12 +227,7 @@ class ScreensTest {
 
     @Test
     fun samsungGuideOverlayShowsOverOtherAppsAndClosesOnTap() {
-        ShadowBuild.setManufacturer("Samsung")
-        ShadowSettings.setCanDrawOverlays(true)
-        prefs.edit().putBoolean("CONSENT_ALLOWED", true).commit()
-        val screen = Robolectric.buildActivity(ActivityTakePermissions::class.java).setup().get()
-        idle()
-        screen.allowPermsButton.performClick()
+        val screen = allowOn("Samsung")
         idle(500)
         val windows = Shadow.extract<ShadowWindowManagerImpl>(screen.getSystemService(WindowManager::class.java))
         val guide = windows.views.single { it.findViewById<View>(R.id.tvAnimate) != null }
