@@ -8,7 +8,6 @@ import android.provider.Settings;
 import android.view.View;
 
 
-import com.applovin.exoplayer2.ui.m_2;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.ixdemex.autotapper.meltatec.activities.ActivityTakePermissions;
 import com.facebook.ads.InterstitialAd;
@@ -32,7 +31,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             // The flag is cleared before any work, so taps that arrive before it is set again are
             // ignored.
             activity.nativeAdsEnabled = false;
-            new Handler().postDelayed(new m_2(activity, 1), 300);
+            new Handler().postDelayed(new PermissionsEnableRunnable(activity), 300);
             if (!activity.overlayPermissionGranted) {
                 activity.permissionLauncher.launch(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName())));
             } else if (!activity.accessibilityEnabled) {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.a.o0_2;
+import app.listeners.MultiRoleListener;
 import com.ixdemex.autotapper.meltatec.R;
 import com.ixdemex.autotapper.meltatec.activities.ActivityTargetSettings;
 
@@ -53,7 +53,7 @@ public final class ControlsAdapter extends RecyclerView.Adapter {
         controlHolder.moveHandle.setOnTouchListener((View.OnTouchListener) (new DragStartListener(this, controlHolder, position)));
     }
 
-    public ControlsAdapter(ActivityTargetSettings context, ArrayList controls, o0_2 listener, FloatingBarSaver dragListener) {
+    public ControlsAdapter(ActivityTargetSettings context, ArrayList controls, MultiRoleListener listener, FloatingBarSaver dragListener) {
         super();
         this.context = (Context) context;
         this.controls = controls;

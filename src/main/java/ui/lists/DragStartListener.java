@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import com.applovin.exoplayer2.a.o0_2;
+import app.listeners.MultiRoleListener;
 import com.ixdemex.autotapper.meltatec.activities.ActivityTargetSettings;
 
 import app.listeners.FloatingBarSaver;
@@ -40,7 +40,7 @@ public final class DragStartListener implements View.OnTouchListener {
 
         if (action == MotionEvent.ACTION_DOWN) {
 
-            ((ActivityTargetSettings) ((o0_2) owner.listener).owner).itemTouchHelper.startDrag(holder);
+            ((ActivityTargetSettings) ((MultiRoleListener) owner.listener).owner).itemTouchHelper.startDrag(holder);
         } else {
             if (motionEvent.getAction() != MotionEvent.ACTION_CANCEL) {
                 // dragEnabled is always false on this path, so moves and ups are not consumed

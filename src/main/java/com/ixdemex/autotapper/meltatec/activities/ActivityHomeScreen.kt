@@ -35,14 +35,14 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.emoji2.text.m_2
+import app.listeners.HomeAdShowRunnable
 
 import androidx.activity.result.contract.ActivityResultContracts
 import callbacks.HomeResultCallback
 import prefs.PreferenceUtils
 
 import com.airbnb.lottie.LottieAnimationView
-import com.applovin.exoplayer2.f.o
+import app.listeners.HomeBackResetRunnable
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
@@ -141,7 +141,7 @@ class ActivityHomeScreen : AppCompatActivity(), View.OnClickListener {
     var applovinInterstitial: MaxInterstitialAd? = null
     var facebookInterstitial: InterstitialAd? = null
     var facebookInterstitialListener: InterstitialAdListener? = null
-    lateinit var adGateAdRunnable: m_2
+    lateinit var adGateAdRunnable: HomeAdShowRunnable
     /**
      * -1 means none; 0 is AdMob, 1 is Facebook and 2 is AppLovin, matching
      * showInterstitialOrContinue.
@@ -207,7 +207,7 @@ class ActivityHomeScreen : AppCompatActivity(), View.OnClickListener {
         }
         incomingAdText = findViewById(R.id.tvIncomingAd)
         adGateHandler = Handler()
-        adGateAdRunnable = m_2(this, 1)
+        adGateAdRunnable = HomeAdShowRunnable(this)
         // Defaults to "ADMOB". A stored value other than the three handled below loads no native
         // or interstitial ad at all.
         currentAdProvider =
@@ -907,7 +907,7 @@ Perform auto clicks and swipes anywhere on any app screen repeatedly (like auto 
         // second press within that window reaches super.onBackPressed.
         isBackPressedOnce = true
         Toast.makeText(activeInstance, "Tap again to exit", Toast.LENGTH_SHORT).show()
-        Handler(Looper.getMainLooper()).postDelayed(o(this, 2), 2000L)
+        Handler(Looper.getMainLooper()).postDelayed(HomeBackResetRunnable(this), 2000L)
     }
 
     override fun onDestroy() {

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 
-import com.applovin.exoplayer2.a.o0_2
+import app.listeners.MultiRoleListener
 import com.facebook.ads.NativeAdLayout
 import com.google.android.gms.tasks.Tasks
 import com.ixdemex.autotapper.meltatec.R
@@ -19,9 +19,9 @@ import n4.j_2
 import app.listeners.InstructionsBackListener
 
 /*
-Instruction videos: the "urls" list of the remote config (o0_2 fills rvInstructions once the
-fetch completes; a row opens its video through VideoLinkOpener) and an AdMob native ad (o0_2
-puts it into frameNative).
+Instruction videos: the "urls" list of the remote config (MultiRoleListener fills rvInstructions
+once the fetch completes; a row opens its video through VideoLinkOpener) and an AdMob native ad
+(MultiRoleListener puts it into frameNative).
 */
 class ActivityInstructions : AppCompatActivity() {
     lateinit var context: ActivityInstructions
@@ -50,15 +50,15 @@ class ActivityInstructions : AppCompatActivity() {
 
         loadAdmobNative()
 
-        // o0_2 reads "urls" from config when the fetch completes, successful or not.
+        // MultiRoleListener reads "urls" from config when the fetch completes, successful or not.
         config = s8.b_2.getInstance()
         config!!.prepare()
-        Tasks.whenAll(config!!.fetchTask()).addOnCompleteListener(this, o0_2(this))
+        Tasks.whenAll(config!!.fetchTask()).addOnCompleteListener(this, MultiRoleListener(this))
     }
 
     fun loadAdmobNative() {
         val builder = n4.c_2.a_2(context, resources.getString(R.string.native_instructions_admob))
-        builder.b(o0_2(this))
+        builder.b(MultiRoleListener(this))
         // Without an ad the ad area is hidden.
         builder.c(object : n4.b_2() {
             override fun e(adError: j_2) {

@@ -20,14 +20,14 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.l1_2
+import app.listeners.TargetSettingsAdShowRunnable
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ItemTouchHelper
 import prefs.PreferenceUtils
-import com.applovin.exoplayer2.a.o0_2
+import app.listeners.MultiRoleListener
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
@@ -151,7 +151,7 @@ class ActivityTargetSettings : AppCompatActivity() {
     var handler: Handler? = null
 
     @JvmField
-    var hideAdRunnable: l1_2? = null
+    var hideAdRunnable: TargetSettingsAdShowRunnable? = null
 
     @JvmField
     var finishAfterAd: Int = 0
@@ -363,7 +363,7 @@ class ActivityTargetSettings : AppCompatActivity() {
         // The handler is created on the main thread in onCreate, so the delayed notice work runs
         // on the UI thread.
         handler = Handler()
-        hideAdRunnable = l1_2(this, 3)
+        hideAdRunnable = TargetSettingsAdShowRunnable(this)
 
         // adsOrder picks the first provider for both native and interstitial ads. Any value other
         // than the three below loads neither.
@@ -412,7 +412,7 @@ class ActivityTargetSettings : AppCompatActivity() {
         }
         floatingBarItems = ActionUtils.assignIcons(floatingBarItems)
         controlsAdapter = ControlsAdapter(
-            activity, floatingBarItems, o0_2(this), FloatingBarSaver(
+            activity, floatingBarItems, MultiRoleListener(this), FloatingBarSaver(
                 this
             )
         )

@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.a
+package app.listeners
 
 import android.view.View
 import android.widget.Button
@@ -23,7 +23,7 @@ import com.google.gson.GsonBuilder
  * One listener serves several callback roles; each override casts owner to a different type, so
  * owner must match whichever callback is invoked or the cast throws ClassCastException.
  */
-class o0_2(
+class MultiRoleListener(
     @JvmField
     val owner: Any,
 ) :

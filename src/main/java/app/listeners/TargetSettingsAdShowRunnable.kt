@@ -1,14 +1,13 @@
-package androidx.appcompat.widget
+package app.listeners
 
 import android.view.View
 import com.ixdemex.autotapper.meltatec.activities.ActivityTargetSettings
 
 /**
- * The app's own runnable under the name its caller uses (not AppCompat code). Kind 3 (the only one
- * used): hides the target settings' "Showing Ad" text and shows the interstitial of pendingAdType
+ * Hides the target settings' "Showing Ad" text and shows the interstitial of pendingAdType
  * (0 AdMob, 1 Facebook, 2 AppLovin).
  */
-class l1_2(val owner: ActivityTargetSettings, kind: Int) : Runnable {
+class TargetSettingsAdShowRunnable(val owner: ActivityTargetSettings) : Runnable {
     override fun run() {
         owner.incomingAdText.visibility = View.GONE
         when (owner.pendingAdType) {
