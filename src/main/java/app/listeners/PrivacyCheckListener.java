@@ -5,12 +5,12 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.TextViewCompat;
 
 import com.ixdemex.autotapper.meltatec.R;
 import com.ixdemex.autotapper.meltatec.activities.ActivityPrivacyPolicy;
 import b0.a_2;
 import m9.c_2;
-import q0.m_2;
 
 /**
  * Colors the start button's text and its tint to match the state of the privacy checkbox.
@@ -36,7 +36,7 @@ public final class PrivacyCheckListener implements CompoundButton.OnCheckedChang
             textView.setTextColor(a_2.c_2.a(activity.context, R.color.colorPrimary));
             AppCompatTextView appCompatTextView = activity.tvStart;
             if (appCompatTextView != null) {
-                m_2.c_2.f(appCompatTextView, ColorStateList.valueOf(a_2.c_2.a(activity.context, R.color.colorPrimary)));
+                TextViewCompat.setCompoundDrawableTintList(appCompatTextView, ColorStateList.valueOf(a_2.c_2.a(activity.context, R.color.colorPrimary)));
             } else {
                 c_2.h("tvStart");
                 throw null;
@@ -51,7 +51,7 @@ public final class PrivacyCheckListener implements CompoundButton.OnCheckedChang
             textView2.setTextColor(a_2.c_2.a(activity.context, R.color.txt_main_sub));
             AppCompatTextView appCompatTextView2 = activity.tvStart;
             if (appCompatTextView2 != null) {
-                m_2.c_2.f(appCompatTextView2, ColorStateList.valueOf(a_2.c_2.a(activity.context, R.color.txt_main_sub)));
+                TextViewCompat.setCompoundDrawableTintList(appCompatTextView2, ColorStateList.valueOf(a_2.c_2.a(activity.context, R.color.txt_main_sub)));
             } else {
                 c_2.h("tvStart");
                 throw null;
