@@ -27,10 +27,10 @@ public final class PermissionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (activity.nativeAdsEnabled) {
+        if (activity.clickEnabled) {
             // The flag is cleared before any work, so taps that arrive before it is set again are
             // ignored.
-            activity.nativeAdsEnabled = false;
+            activity.clickEnabled = false;
             new Handler().postDelayed(new PermissionsEnableRunnable(activity), 300);
             if (!activity.overlayPermissionGranted) {
                 activity.permissionLauncher.launch(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName())));

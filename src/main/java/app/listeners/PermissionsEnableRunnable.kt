@@ -7,6 +7,6 @@ import com.ixdemex.autotapper.meltatec.activities.ActivityTakePermissions
  */
 class PermissionsEnableRunnable(val owner: ActivityTakePermissions) : Runnable {
     override fun run() {
-        owner.nativeAdsEnabled = true
+        owner.clickEnabled = true
     }
 }

@@ -200,7 +200,7 @@ class ActivityTakePermissions : androidx.appcompat.app.AppCompatActivity() {
 
     lateinit var incomingAdText : AppCompatTextView
     @JvmField
-    var nativeAdsEnabled: Boolean = true
+    var clickEnabled: Boolean = true
     lateinit var handler : Handler
 
     override fun onCreate(savedInstanceState: Bundle?) {
