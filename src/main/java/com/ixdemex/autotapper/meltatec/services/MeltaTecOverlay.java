@@ -218,7 +218,7 @@ public class MeltaTecOverlay extends Service {
         // On API 31+ the windows are accessibility overlays, added through the accessibility
         // service, so that the gestures it dispatches are not blocked by them.
         try {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 windowManager = (WindowManager) AccessibilityMeltaTec.instance.getSystemService(Context.WINDOW_SERVICE);
             } else {
                 windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -256,7 +256,7 @@ public class MeltaTecOverlay extends Service {
     }
 
     private void startInForeground() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("meltatec_overlay", getString(R.string.overlay_channel_name), NotificationManager.IMPORTANCE_LOW);
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
@@ -274,16 +274,16 @@ public class MeltaTecOverlay extends Service {
      */
     private WindowManager.LayoutParams newParams(int width, int height, int flags) {
         int type;
-        if (Build.VERSION.SDK_INT >= 31) type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
-        else if (Build.VERSION.SDK_INT >= 26) type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         else type = WindowManager.LayoutParams.TYPE_PHONE;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(width, height, type,
                 flags | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                         | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.LEFT;
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
-        if (Build.VERSION.SDK_INT >= 30) params.setFitInsetsTypes(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) params.setFitInsetsTypes(0);
         return params;
     }
 
@@ -464,7 +464,7 @@ public class MeltaTecOverlay extends Service {
 
     // Dialogs of the service are overlay windows; the type is set before show()
     void showOverlayDialog(Dialog overlayDialog) {
-        overlayDialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PRIORITY_PHONE);
+        overlayDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PRIORITY_PHONE);
         overlayDialog.show();
     }
 
