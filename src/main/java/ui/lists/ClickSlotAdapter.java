@@ -44,7 +44,7 @@ public final class ClickSlotAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.rv_row_click_slot, parent, false);
-        return (RecyclerView.ViewHolder) (new ClickSlotViewHolder(view));
+        return new ClickSlotViewHolder(view);
     }
 
     public final class ClickSlotViewHolder extends RecyclerView.ViewHolder {
@@ -54,8 +54,8 @@ public final class ClickSlotAdapter extends RecyclerView.Adapter {
 
         public ClickSlotViewHolder(View itemView) {
             super(itemView);
-            this.numberView = (TextView) itemView.findViewById(R.id.tvSlotNumber);
-            itemView.setOnClickListener((View.OnClickListener) (new ActionClickListener(this, 2)));
+            this.numberView = itemView.findViewById(R.id.tvSlotNumber);
+            itemView.setOnClickListener(new ActionClickListener(this, 2));
         }
     }
 
