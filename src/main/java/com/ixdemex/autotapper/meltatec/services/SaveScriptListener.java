@@ -53,12 +53,12 @@ public final class SaveScriptListener implements View.OnClickListener {
         values.put("script_title", name);
         values.put("script_data", content);
         // -1: the title is taken (script_title is unique)
-        long insert = ActionStore.database.insert("script", null, values);
-        if (insert == -1) {
+        long rowId = ActionStore.database.insert("script", null, values);
+        if (rowId == -1) {
             AlertDialog alert = new AlertDialog.Builder(overlay).setTitle("Script already exists").setMessage("Duplicate script name \nPlease try different script name.").setPositiveButton("Ok", null).create();
             overlay.showOverlayDialog(alert);
         } else {
-            overlay.actionList.add(new ItemEntry(name, content, (int) insert));
+            overlay.actionList.add(new ItemEntry(name, content, (int) rowId));
             overlay.pathOverlay.notifyDataSetChanged();
             overlay.sendBroadcast(new Intent("quick_data_refresh"));
         }
