@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config (firebase-config): FirebaseRemoteConfig under the shrunk name the
-// app uses (also imported as remoteconfig.AppStorage); written for this project, not the vendor's code.
+// app uses (also imported under the alias AppStorage); written for this project, not the vendor's code.
 // The "server" is a local file: the Java system property remote.config.file names a JSON object of
 // strings, e.g. {"adsOrder":"facebook","urls":"[...]"}.
 package s8;
