@@ -145,32 +145,32 @@ class AdsTest {
      * still reports a network, so the screen's own offline check kept it) and the action runs without an ad.
      * Offline from the start the screen hides the slot itself.
      */
-    private fun <T : Activity> checkChains(s: Screen<T>, chains: Map<String, List<String>> = CHAINS) {
-        if (s.slot.isNotEmpty()) launch(s.type, "ADMOB", 3, device = false) { a ->
-            for (id in s.slot) assertEquals("offline at start", View.GONE, a.requireViewById<View>(id).visibility)
+    private fun <T : Activity> checkChains(screen: Screen<T>, chains: Map<String, List<String>> = CHAINS) {
+        if (screen.slot.isNotEmpty()) launch(screen.type, "ADMOB", 3, device = false) { activity ->
+            for (id in screen.slot) assertEquals("offline at start", View.GONE, activity.requireViewById<View>(id).visibility)
         }
         for ((order, chain) in chains) {
             for (failures in 1 until chain.size) {
                 val what = "$order after ${chain.take(failures)} failed"
-                val a = launch(s.type, order, failures)
-                if (s.slot.isNotEmpty()) {
-                    assertEquals(what, listOf(chain[failures]), headlines(a.window.decorView).filter { it.isShown }
+                val activity = launch(screen.type, order, failures)
+                if (screen.slot.isNotEmpty()) {
+                    assertEquals(what, listOf(chain[failures]), headlines(activity.window.decorView).filter { it.isShown }
                         .map { it.text.toString().removePrefix("Headline ").substringBefore('-') })
                 }
-                s.act(a)
-                val notice = a.requireViewById<TextView>(R.id.tvIncomingAd)
+                screen.act(activity)
+                val notice = activity.requireViewById<TextView>(R.id.tvIncomingAd)
                 assertTrue(what, notice.isShown && notice.text.toString() == "Showing Ad . . .")
-                assertEquals(what, TYPES.indexOf(chain[failures]), s.adType(a))
-                assertFalse(what, s.done(a))
+                assertEquals(what, TYPES.indexOf(chain[failures]), screen.adType(activity))
+                assertFalse(what, screen.done(activity))
                 looper.idleFor(Duration.ofSeconds(1))
-                assertTrue(what, s.done(a))
+                assertTrue(what, screen.done(activity))
             }
-            val a = launch(s.type, order, 3)
-            for (id in s.slot) assertEquals("$order, all failed", View.GONE, a.requireViewById<View>(id).visibility)
-            s.act(a)
+            val activity = launch(screen.type, order, 3)
+            for (id in screen.slot) assertEquals("$order, all failed", View.GONE, activity.requireViewById<View>(id).visibility)
+            screen.act(activity)
             looper.idle()
-            assertEquals("$order, all failed", View.GONE, a.requireViewById<View>(R.id.tvIncomingAd).visibility)
-            assertTrue("$order, all failed", s.done(a))
+            assertEquals("$order, all failed", View.GONE, activity.requireViewById<View>(R.id.tvIncomingAd).visibility)
+            assertTrue("$order, all failed", screen.done(activity))
         }
     }
 

@@ -100,47 +100,47 @@ class OverlayTest {
     @Test
     fun barControlsAddRemoveHideAndCloseTheirWindows() {
         val bar = Bar()
-        val o = bar.overlay
-        assertTrue(o.controlPanel in bar.windows() && o.handleView in bar.windows())
-        val icons = with(o) {
+        val overlay = bar.overlay
+        assertTrue(overlay.controlPanel in bar.windows() && overlay.handleView in bar.windows())
+        val icons = with(overlay) {
             listOf(moveIcon, menuIcon, editIcon, customTargetIcon, arrowImage, doneIcon, bottomLeftIcon, backIcon, copyIcon,
                 addIcon, moveHandle, dragIcon, keyIconW, closeServiceIcon)
         }
-        assertEquals(icons, (0 until o.controlPanel.childCount).map { o.controlPanel.getChildAt(it) })
-        assertTrue(icons.all { (it as android.widget.ImageView).drawable != null })
-        assertEquals(View.GONE, o.editIcon.visibility)
+        assertEquals(icons, (0 until overlay.controlPanel.childCount).map { overlay.controlPanel.getChildAt(it) })
+        assertTrue(icons.all { it.drawable != null })
+        assertEquals(View.GONE, overlay.editIcon.visibility)
 
         // Target, Swipe: numbered markers (a swipe: both ends and its path)
-        bar.tap(o.arrowImage)
-        bar.tap(o.doneIcon)
-        val click = o.overlayViews[0].clickView
-        val swipe = listOf(o.overlayViews[1].fromView, o.overlayViews[1].toView, MeltaTecOverlay.activeItems[1].view)
+        bar.tap(overlay.arrowImage)
+        bar.tap(overlay.doneIcon)
+        val click = overlay.overlayViews[0].clickView
+        val swipe = listOf(overlay.overlayViews[1].fromView, overlay.overlayViews[1].toView, MeltaTecOverlay.activeItems[1].view)
         assertTrue(bar.windows().containsAll(swipe + click))
         assertEquals(listOf("1", "2", "2"), listOf(bar.label(click), bar.label(swipe[0]), bar.label(swipe[1])))
 
         // Custom Target: a drawing surface; a drawn path becomes target 3, is played at once and recording goes on
-        bar.tap(o.customTargetIcon)
-        val surface = o.curveOverlay
-        assertTrue(bar.windows().containsAll(listOf(surface, o.bottomPanel, o.closeIcon)))
+        bar.tap(overlay.customTargetIcon)
+        val surface = overlay.curveOverlay
+        assertTrue(bar.windows().containsAll(listOf(surface, overlay.bottomPanel, overlay.closeIcon)))
         bar.touch(surface, 100f to 150f, 140f to 190f, 180f to 200f)
-        val curve = o.overlayViews[2].clickView
+        val curve = overlay.overlayViews[2].clickView
         assertTrue(curve in bar.windows() && surface !in bar.windows())
         assertEquals("3", bar.label(curve))
         bar.idle(2000)
         assertEquals(listOf("100,150 140,190 1000ms"), bar.gestures())
-        assertTrue(o.curveOverlay !== surface && o.curveOverlay in bar.windows())
-        o.closeIcon.performClick()
-        assertFalse(o.curveOverlay in bar.windows() || o.closeIcon in bar.windows())
+        assertTrue(overlay.curveOverlay !== surface && overlay.curveOverlay in bar.windows())
+        overlay.closeIcon.performClick()
+        assertFalse(overlay.curveOverlay in bar.windows() || overlay.closeIcon in bar.windows())
 
         // Remove takes the last target away
-        bar.tap(o.backIcon)
+        bar.tap(overlay.backIcon)
         assertFalse(curve in bar.windows())
         assertEquals(2, MeltaTecOverlay.activeItems.size)
 
         // Delete from target 1's options (tap on the marker) renumbers the swipe to 1
         bar.touch(click, 10f to 10f, 10f to 10f)
-        assertTrue(o.alertDialog.isShowing)
-        o.alertDialog.findViewById<View>(R.id.tvTargetDelete).performClick()
+        assertTrue(overlay.alertDialog.isShowing)
+        overlay.alertDialog.findViewById<View>(R.id.tvTargetDelete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirmYes).performClick()
         bar.idle(400)
         assertFalse(click in bar.windows())
@@ -149,17 +149,17 @@ class OverlayTest {
         assertEquals(0, swipe[0].id)
 
         // Visibility, Timer
-        bar.tap(o.addIcon)
+        bar.tap(overlay.addIcon)
         assertTrue(swipe.all { it.visibility == View.GONE })
-        bar.tap(o.addIcon)
+        bar.tap(overlay.addIcon)
         assertTrue(swipe.all { it.visibility == View.VISIBLE })
-        bar.tap(o.moveHandle)
-        assertEquals(View.GONE, o.handleView.visibility)
-        bar.tap(o.moveHandle)
-        assertEquals(View.VISIBLE, o.handleView.visibility)
+        bar.tap(overlay.moveHandle)
+        assertEquals(View.GONE, overlay.handleView.visibility)
+        bar.tap(overlay.moveHandle)
+        assertEquals(View.VISIBLE, overlay.handleView.visibility)
 
         // The screens' hide/show broadcast
-        val all = swipe + o.controlPanel + o.handleView
+        val all = swipe + overlay.controlPanel + overlay.handleView
         bar.app.sendBroadcast(Intent("quick_receiver_hide_view").putExtra("quick_receiver_hide_view", "quick_hide_view_hide"))
         bar.idle(0)
         assertTrue(all.all { it.visibility == View.GONE })
@@ -168,23 +168,23 @@ class OverlayTest {
         assertTrue(all.all { it.visibility == View.VISIBLE })
 
         // Delete the swipe from its "to" end: both ends and its path go; a later click keeps its place as 1
-        bar.tap(o.arrowImage)
-        val click2 = o.overlayViews[1].clickView
-        val click2At = (click2.layoutParams as WindowManager.LayoutParams).let { it.x to it.y }
+        bar.tap(overlay.arrowImage)
+        val laterClick = overlay.overlayViews[1].clickView
+        val laterClickAt = (laterClick.layoutParams as WindowManager.LayoutParams).let { it.x to it.y }
         bar.touch(swipe[1], 10f to 10f, 10f to 10f)
-        o.alertDialog.findViewById<View>(R.id.tvTargetDelete).performClick()
+        overlay.alertDialog.findViewById<View>(R.id.tvTargetDelete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirmYes).performClick()
         bar.idle(400)
         assertTrue(swipe.none { it in bar.windows() })
         assertEquals(listOf("quick_small_click"), MeltaTecOverlay.activeItems.map { it.type })
-        assertEquals("1" to click2At, bar.label(click2) to (click2.layoutParams as WindowManager.LayoutParams).let { it.x to it.y })
+        assertEquals("1" to laterClickAt, bar.label(laterClick) to (laterClick.layoutParams as WindowManager.LayoutParams).let { it.x to it.y })
 
         // Close, confirmed: every window goes, the service stops and tells the screens
-        bar.tap(o.closeServiceIcon)
+        bar.tap(overlay.closeServiceIcon)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirmYes).performClick()
         bar.idle(0)
         assertEquals(emptyList<View>(), bar.windows())
-        assertTrue(shadowOf(o).isStoppedBySelf)
+        assertTrue(shadowOf(overlay).isStoppedBySelf)
         assertTrue(shadowOf(bar.app).broadcastIntents.any { it.action == "quick_action_disabled_view" })
     }
 
@@ -194,39 +194,39 @@ class OverlayTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putInt("quick_key_target_limit", 1).commit()
         val bar = Bar()
-        val o = bar.overlay
-        bar.tap(o.arrowImage)
-        bar.tap(o.doneIcon)
+        val overlay = bar.overlay
+        bar.tap(overlay.arrowImage)
+        bar.tap(overlay.doneIcon)
         val windows = bar.windows().size
-        for (add in listOf(o.arrowImage, o.doneIcon, o.bottomLeftIcon, o.customTargetIcon)) {
+        for (add in listOf(overlay.arrowImage, overlay.doneIcon, overlay.bottomLeftIcon, overlay.customTargetIcon)) {
             ShadowToast.reset()
             bar.tap(add)
             assertEquals("Targets limit reached, open app to increase targets limit", ShadowToast.getTextOfLatestToast())
         }
         assertEquals(2, MeltaTecOverlay.activeItems.size)
         assertEquals(windows, bar.windows().size)
-        assertNull(o.curveOverlay)
+        assertNull(overlay.curveOverlay)
     }
 
     @Test
     fun barSavesLoadsAndDeletesAScript() {
         val bar = Bar()
-        val o = bar.overlay
-        bar.tap(o.arrowImage)
-        bar.tap(o.doneIcon)
-        bar.tap(o.bottomLeftIcon)
-        bar.touch(o.curveOverlay, 60f to 70f, 90f to 120f, 130f to 150f, 130f to 150f)
+        val overlay = bar.overlay
+        bar.tap(overlay.arrowImage)
+        bar.tap(overlay.doneIcon)
+        bar.tap(overlay.bottomLeftIcon)
+        bar.touch(overlay.curveOverlay, 60f to 70f, 90f to 120f, 130f to 150f, 130f to 150f)
         fun targets() = MeltaTecOverlay.activeItems.map { "${it.type} ${it.startX},${it.startY} ${it.endX},${it.endY} ${it.pathString}" }
         val placed = targets()
         assertEquals(listOf("quick_small_click", "quick_small_swipe", "quick_small_curve"), MeltaTecOverlay.activeItems.map { it.type })
 
         // Save opens the dialog with a suggested name; Save stores the targets and lists the script
-        bar.tap(o.keyIconW)
-        assertTrue(o.dialog.isShowing)
-        val name = o.dialog.findViewById<EditText>(R.id.etNewScriptName)
+        bar.tap(overlay.keyIconW)
+        assertTrue(overlay.dialog.isShowing)
+        val name = overlay.dialog.findViewById<EditText>(R.id.etNewScriptName)
         assertTrue(name.text.startsWith("Script_"))
         name.setText("Three")
-        o.dialog.findViewById<View>(R.id.tvSave).performClick()
+        overlay.dialog.findViewById<View>(R.id.tvSave).performClick()
         bar.idle(100)
         fun titles() = ActionStore.database.rawQuery("select script_title from script", null).use { c ->
             generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
@@ -237,27 +237,27 @@ class OverlayTest {
         assertEquals("Three", row().findViewById<TextView>(R.id.tvTitleScript).text.toString())
 
         // The same name again is refused
-        o.dialog.findViewById<View>(R.id.tvSave).performClick()
+        overlay.dialog.findViewById<View>(R.id.tvSave).performClick()
         assertEquals("Script already exists", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
         assertEquals(listOf("Three"), titles())
 
         // Remove every target, then start the row: the same three targets come back, with their windows
-        o.dialog.findViewById<View>(R.id.tvCancel).performClick()
-        repeat(3) { bar.tap(o.backIcon) }
+        overlay.dialog.findViewById<View>(R.id.tvCancel).performClick()
+        repeat(3) { bar.tap(overlay.backIcon) }
         assertTrue(MeltaTecOverlay.activeItems.isEmpty())
         val running = ActivityManager.RunningServiceInfo().apply { service = ComponentName(bar.app, MeltaTecOverlay::class.java) }
         shadowOf(bar.app.getSystemService(ActivityManager::class.java)).setServices(listOf(running))
-        bar.tap(o.keyIconW)
+        bar.tap(overlay.keyIconW)
         row().findViewById<View>(R.id.ivStartScript).performClick()
         bar.idle(600)
         assertEquals(placed, targets())
-        assertFalse(o.dialog.isShowing)
-        val views = o.overlayViews
+        assertFalse(overlay.dialog.isShowing)
+        val views = overlay.overlayViews
         assertTrue(bar.windows().containsAll(listOf(views[0].clickView, views[1].fromView, views[1].toView, views[2].clickView)))
         assertEquals(listOf("1", "2", "3"), listOf(bar.label(views[0].clickView), bar.label(views[1].toView), bar.label(views[2].clickView)))
 
         // Delete the row, confirmed
-        bar.tap(o.keyIconW)
+        bar.tap(overlay.keyIconW)
         row().findViewById<View>(R.id.ivDeleteScript).performClick()
         bar.idle(600)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvDelYes).performClick()

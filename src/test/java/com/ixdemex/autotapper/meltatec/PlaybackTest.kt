@@ -48,40 +48,40 @@ class PlaybackTest {
     @Test
     fun stopMode3PlaysEachTargetInOrderForItsRoundsThenShowsPlay() {
         val bar = bar("quick_key_stop_multi_value" to 3, "quick_key_cycle_multi_number" to 2, "quick_key_no_repetition" to 2)
-        val o = bar.overlay
-        bar.tap(o.arrowImage)
-        bar.tap(o.doneIcon)
+        val overlay = bar.overlay
+        bar.tap(overlay.arrowImage)
+        bar.tap(overlay.doneIcon)
         // The click, placed in the middle of the screen, dragged 40 px left and 100 px up
-        val click = o.overlayViews[0].clickView
+        val click = overlay.overlayViews[0].clickView
         bar.touch(click, 200f to 200f, 160f to 100f, 160f to 100f)
-        val metrics = o.resources.displayMetrics
+        val metrics = overlay.resources.displayMetrics
         val tap = "%d,%d 100ms".format(metrics.widthPixels / 2 - 40, metrics.heightPixels / 2 - 100)
 
         play(bar)
-        assertEquals(View.VISIBLE, o.editIcon.visibility)
-        assertEquals(View.GONE, o.menuIcon.visibility)
+        assertEquals(View.VISIBLE, overlay.editIcon.visibility)
+        assertEquals(View.GONE, overlay.menuIcon.visibility)
         assertTrue(locked(click))
         bar.idle(30_000)
         // The click repeats quick_key_no_repetition times; Swipe stores one repetition for its target
         assertEquals(listOf(tap, tap, swipe, tap, tap, swipe), bar.gestures())
-        assertEquals(View.VISIBLE, o.menuIcon.visibility)
-        assertEquals(View.GONE, o.editIcon.visibility)
+        assertEquals(View.VISIBLE, overlay.menuIcon.visibility)
+        assertEquals(View.GONE, overlay.editIcon.visibility)
         assertFalse(locked(click))
     }
 
     @Test
     fun stopMode1RunsFromTheChosenSlotUntilStop() {
         val bar = bar("quick_key_stop_multi_value" to 1)
-        val o = bar.overlay
+        val overlay = bar.overlay
         // Play without a target only says so
-        bar.tap(o.menuIcon)
+        bar.tap(overlay.menuIcon)
         assertEquals("Try again after adding the view", ShadowToast.getTextOfLatestToast())
-        assertFalse(o.settingsDialog.isShowing)
+        assertFalse(overlay.settingsDialog.isShowing)
 
-        bar.tap(o.arrowImage)
-        bar.tap(o.doneIcon)
-        bar.tap(o.menuIcon)
-        val slots = o.settingsDialog.findViewById<RecyclerView>(R.id.rvScriptNum)
+        bar.tap(overlay.arrowImage)
+        bar.tap(overlay.doneIcon)
+        bar.tap(overlay.menuIcon)
+        val slots = overlay.settingsDialog.findViewById<RecyclerView>(R.id.rvScriptNum)
         assertEquals(2, slots.adapter!!.itemCount)
         slots.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         play(bar)
@@ -89,10 +89,10 @@ class PlaybackTest {
         val played = bar.gestures()
         assertEquals(swipe, played[0])
         assertTrue(played.size > 6)
-        assertEquals(View.VISIBLE, o.editIcon.visibility)
+        assertEquals(View.VISIBLE, overlay.editIcon.visibility)
 
-        bar.tap(o.editIcon)
-        assertEquals(View.VISIBLE, o.menuIcon.visibility)
+        bar.tap(overlay.editIcon)
+        assertEquals(View.VISIBLE, overlay.menuIcon.visibility)
         val count = bar.gestures().size
         bar.idle(10_000)
         assertEquals(count, bar.gestures().size)
@@ -101,20 +101,20 @@ class PlaybackTest {
     @Test
     fun scriptTimeCountsDownFirstThenStopMode2EndsAfterItsDuration() {
         val bar = bar("quick_key_stop_multi_value" to 2, "quick_key_duration_multi_time" to "00:00:05")
-        val o = bar.overlay
-        bar.tap(o.arrowImage)
+        val overlay = bar.overlay
+        bar.tap(overlay.arrowImage)
         play(bar, "3")
-        assertTrue(o.titleText.text.startsWith("-00:00:0"))
+        assertTrue(overlay.titleText.text.startsWith("-00:00:0"))
         bar.idle(2900)
         assertTrue(bar.gestures().isEmpty())
-        assertTrue(o.titleText.text.startsWith("-"))
+        assertTrue(overlay.titleText.text.startsWith("-"))
 
         // From 3 s a tap (100 ms) and the next-click delay (1000 ms) in turn, until 5 s later
         bar.idle(4900)
-        assertEquals(View.VISIBLE, o.editIcon.visibility)
-        assertFalse(o.titleText.text.startsWith("-"))
+        assertEquals(View.VISIBLE, overlay.editIcon.visibility)
+        assertFalse(overlay.titleText.text.startsWith("-"))
         bar.idle(400)
-        assertEquals(View.VISIBLE, o.menuIcon.visibility)
+        assertEquals(View.VISIBLE, overlay.menuIcon.visibility)
         assertEquals(5, bar.gestures().size)
         bar.idle(5000)
         assertEquals(5, bar.gestures().size)

@@ -283,11 +283,11 @@ class ScreensTest {
             Triple(true, 1, null) to false,
             Triple(false, 1, ourService) to false,
         )
-        for ((setting, enabled) in cases) {
-            ShadowSettings.setCanDrawOverlays(setting.first)
-            accessibility(setting.second, setting.third)
+        for ((settings, bothOn) in cases) {
+            ShadowSettings.setCanDrawOverlays(settings.first)
+            accessibility(settings.second, settings.third)
             controller.pause().resume()
-            assertEquals(setting.toString(), !enabled, nextStarted()?.component?.className == ActivityTakePermissions::class.java.name)
+            assertEquals(settings.toString(), !bothOn, nextStarted()?.component?.className == ActivityTakePermissions::class.java.name)
         }
     }
 
@@ -382,9 +382,9 @@ class ScreensTest {
         assertNull(nextStarted())
         browser()
         row.findViewById<View>(R.id.imgVidThumb).performClick()
-        val view = nextStarted()!!
-        assertEquals(Intent.ACTION_VIEW, view.action)
-        assertEquals("https://example.org/v", view.dataString)
+        val opened = nextStarted()!!
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://example.org/v", opened.dataString)
         offline()
         row.findViewById<View>(R.id.imgVidThumb).performClick()
         assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast())

@@ -109,9 +109,9 @@ class TargetSettingsTest {
         val again = launch()
         again.findViewById<View>(R.id.rbPointer).performClick()
         idle()
-        val preview2 = again.findViewById<PersonalizationView>(R.id.personalizationView)
-        assertEquals(52f, preview2.innerWrapSize, 0f)
-        assertEquals(0.21568628f, preview2.alpha, 1e-6f)
+        val reopenedPreview = again.findViewById<PersonalizationView>(R.id.personalizationView)
+        assertEquals(52f, reopenedPreview.innerWrapSize, 0f)
+        assertEquals(0.21568628f, reopenedPreview.alpha, 1e-6f)
     }
 
     @Test
