@@ -23,7 +23,7 @@ public final class DurationSpinnerListener implements AdapterView.OnItemSelected
     public final void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
         Context context = this.overlay.appContext;
         String key = "quick_key_spinner_duration_specific"+index;
-        int selected = this.overlay.modeSpinner2.getSelectedItemPosition();
+        int selected = this.overlay.durationUnitSpinner.getSelectedItemPosition();
 
         String prefKey = key;
         int selectedPosition = selected;

@@ -46,7 +46,7 @@ public final class MeltaTecToggleListener implements View.OnClickListener, Runna
     public final void onClick(View view) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(overlay.appContext);
         long scriptTime = preferences.getLong("quick_key_script_time", 0L);
-        overlay.spacing = preferences.getInt("quick_key_stop_multi_value", 1);
+        overlay.stopMode = preferences.getInt("quick_key_stop_multi_value", 1);
         loopDelay = preferences.getLong("quick_key_default_loop_delay", 1000L);
         antiDetection = preferences.getLong("quick_key_default_anti_detection", 0L);
         antiDetectionDistance = preferences.getLong("quick_key_default_anti_detection_distance", 0L);
@@ -89,7 +89,7 @@ public final class MeltaTecToggleListener implements View.OnClickListener, Runna
         // The last round (stop mode 3) or the run time (stop mode 2) is over: the bar is left as
         // Stop leaves it. Stop ignores taps for a moment after a control was used, so it is tried
         // again after that.
-        if (finished || overlay.spacing == 2 && now >= deadline) {
+        if (finished || overlay.stopMode == 2 && now >= deadline) {
             if (overlay.isEnabled) overlay.editIcon.performClick();
             else overlay.removeHandler.postDelayed(this, 350L);
             return;
@@ -110,14 +110,14 @@ public final class MeltaTecToggleListener implements View.OnClickListener, Runna
         } else {
             // stepSize counts the rounds; every round after the first starts from the first target
             index = 0;
-            if (overlay.spacing == 3 && overlay.stepSize >= cycles) {
+            if (overlay.stopMode == 3 && overlay.stepSize >= cycles) {
                 finished = true;
             } else {
                 overlay.stepSize++;
                 wait += loopDelay + upTo(antiDetection);
             }
         }
-        overlay.removeHandler.postDelayed(this, overlay.spacing == 2 ? Math.min(wait, deadline - now) : wait);
+        overlay.removeHandler.postDelayed(this, overlay.stopMode == 2 ? Math.min(wait, deadline - now) : wait);
     }
 
     // A copy of the target with each point moved by up to quick_key_default_anti_detection_distance

@@ -23,7 +23,7 @@ public final class MultiValueSpinnerListener implements AdapterView.OnItemSelect
     public final void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
         Context context = this.overlay.appContext;
         String key = "quick_key_spinner_multi_value"+index;
-        int selected = this.overlay.modeSpinner.getSelectedItemPosition();
+        int selected = this.overlay.delayUnitSpinner.getSelectedItemPosition();
 
         String prefKey = key;
         int selectedPosition = selected;

@@ -41,8 +41,8 @@ public final class StopOverlayListener implements View.OnClickListener {
             overlay.addIcon.setEnabled(true);
             overlay.bottomLeftIcon.setEnabled(true);
 
-            int quickKeyTree = overlay.spacing;
-            // Only spacing values 1, 2 and 3 cancel clickRunnable and show the menu icon in place
+            int quickKeyTree = overlay.stopMode;
+            // Only stop modes 1, 2 and 3 cancel clickRunnable and show the menu icon in place
             // of the edit icon.
             if (quickKeyTree == 1 || quickKeyTree == 2 || quickKeyTree == 3) {
                 overlay.removeHandler.removeCallbacks(overlay.clickRunnable);

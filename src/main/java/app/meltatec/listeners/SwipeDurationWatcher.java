@@ -29,10 +29,10 @@ public final class SwipeDurationWatcher implements TextWatcher{
         // Empty text restores the stored swipe duration, default 1000, and selects it so typing
         // replaces it. Zero is kept.
         if (text.toString().isEmpty()) {
-            TextView view = this.overlay.scriptNameInput;
+            TextView view = this.overlay.swipeDurationInput;
             Context context = this.overlay.appContext;
             view.setText(String.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getLong("quick_key_default_swipe_duration", 1000L)));
-            this.overlay.scriptNameInput.selectAll();
+            this.overlay.swipeDurationInput.selectAll();
         }
 
     }

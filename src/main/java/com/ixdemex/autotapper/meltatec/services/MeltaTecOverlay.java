@@ -158,10 +158,10 @@ public class MeltaTecOverlay extends Service {
     public String pendingKey;
     public EditText repeatInput;
     public EditText clickDurationInput;
-    public EditText scriptNameInput;
+    public EditText swipeDurationInput;
     public EditText nameInput;
-    public Spinner modeSpinner;
-    public Spinner modeSpinner2;
+    public Spinner delayUnitSpinner;
+    public Spinner durationUnitSpinner;
     public CheckBox repeatCheckBox;
 
     // ---- playback (driven by MeltaTecToggleListener and StopOverlayListener) ----
@@ -174,7 +174,7 @@ public class MeltaTecOverlay extends Service {
     public Handler removeHandler;
     public Runnable clickRunnable;
     // stop mode: 1 until Stop, 2 after a duration, 3 after a number of rounds
-    public int spacing;
+    public int stopMode;
     public int stepSize = 1;
 
     // ---- dragging a target ----
@@ -652,25 +652,25 @@ public class MeltaTecOverlay extends Service {
         alertDialog = new AlertDialog.Builder(this).setView(layout).create();
         repeatInput = layout.findViewById(R.id.etRepeat);
         clickDurationInput = layout.findViewById(R.id.etTapDuration);
-        scriptNameInput = layout.findViewById(R.id.etSwipeDuration);
+        swipeDurationInput = layout.findViewById(R.id.etSwipeDuration);
         nameInput = layout.findViewById(R.id.etNextDelay);
-        modeSpinner = layout.findViewById(R.id.spDelayUnit);
-        modeSpinner2 = layout.findViewById(R.id.spDurationUnit);
+        delayUnitSpinner = layout.findViewById(R.id.spDelayUnit);
+        durationUnitSpinner = layout.findViewById(R.id.spDurationUnit);
         boolean click = target.type.equals("quick_small_click");
-        (click ? scriptNameInput : clickDurationInput).setVisibility(View.GONE);
+        (click ? swipeDurationInput : clickDurationInput).setVisibility(View.GONE);
         ((TextView) layout.findViewById(R.id.tvDurationLabel)).setText(click ? R.string.overlay_tap_duration : R.string.overlay_swipe_duration);
         repeatInput.setText(String.valueOf(target.repeat));
         clickDurationInput.setText(String.valueOf(target.duration / DURATION_UNITS[target.hitRadius]));
-        scriptNameInput.setText(String.valueOf(target.interval / DURATION_UNITS[target.hitRadius]));
+        swipeDurationInput.setText(String.valueOf(target.interval / DURATION_UNITS[target.hitRadius]));
         nameInput.setText(String.valueOf(target.delay / DELAY_UNITS[target.mode]));
-        modeSpinner.setSelection(target.mode);
-        modeSpinner2.setSelection(target.hitRadius);
+        delayUnitSpinner.setSelection(target.mode);
+        durationUnitSpinner.setSelection(target.hitRadius);
         repeatInput.addTextChangedListener(new RepetitionWatcher(this));
         clickDurationInput.addTextChangedListener(new TapDurationWatcher(this));
-        scriptNameInput.addTextChangedListener(new SwipeDurationWatcher(this));
+        swipeDurationInput.addTextChangedListener(new SwipeDurationWatcher(this));
         nameInput.addTextChangedListener(new NextClickDurationWatcher(this));
-        modeSpinner.setOnItemSelectedListener(new MultiValueSpinnerListener(this, index));
-        modeSpinner2.setOnItemSelectedListener(new DurationSpinnerListener(this, index));
+        delayUnitSpinner.setOnItemSelectedListener(new MultiValueSpinnerListener(this, index));
+        durationUnitSpinner.setOnItemSelectedListener(new DurationSpinnerListener(this, index));
         layout.findViewById(R.id.tvTargetDelete).setOnClickListener(new DelayedClickListener(alertDialog, targetView, target, this));
         layout.findViewById(R.id.tvTargetCancel).setOnClickListener(v -> alertDialog.dismiss());
         layout.findViewById(R.id.tvTargetSave).setOnClickListener(v -> saveTargetOptions(target, index));
@@ -680,10 +680,10 @@ public class MeltaTecOverlay extends Service {
     // The fields hold numbers in the chosen units; the target keeps milliseconds
     private void saveTargetOptions(ActionTarget target, int index) {
         target.repeat = Integer.parseInt(repeatInput.getText().toString());
-        target.mode = modeSpinner.getSelectedItemPosition();
-        target.hitRadius = modeSpinner2.getSelectedItemPosition();
+        target.mode = delayUnitSpinner.getSelectedItemPosition();
+        target.hitRadius = durationUnitSpinner.getSelectedItemPosition();
         target.duration = Long.parseLong(clickDurationInput.getText().toString()) * DURATION_UNITS[target.hitRadius];
-        target.interval = Long.parseLong(scriptNameInput.getText().toString()) * DURATION_UNITS[target.hitRadius];
+        target.interval = Long.parseLong(swipeDurationInput.getText().toString()) * DURATION_UNITS[target.hitRadius];
         target.delay = Long.parseLong(nameInput.getText().toString()) * DELAY_UNITS[target.mode];
         PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("quick_key_no_of_repetitions" + index, target.repeat).apply();
         alertDialog.dismiss();
