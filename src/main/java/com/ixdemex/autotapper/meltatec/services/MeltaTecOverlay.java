@@ -497,10 +497,10 @@ public class MeltaTecOverlay extends Service {
     }
 
     // A numbered marker: child 0 the image, child 1 the number
-    private FrameLayout newMarker(int image, String tag) {
+    private FrameLayout newMarker(int imageRes, String tag) {
         targetFrame = new FrameLayout(getApplicationContext());
         targetImage = new ImageView(this);
-        targetImage.setImageResource(image);
+        targetImage.setImageResource(imageRes);
         targetImage.setScaleType(ImageView.ScaleType.FIT_XY);
         targetLabel = new TextView(getApplicationContext());
         targetLabel.setText(String.valueOf(clickCounter));
